@@ -1,0 +1,1348 @@
+package com.evrorex.holiphotoframes.Activity;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.c_2;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.c.a.b.d_2;
+import c.c.a.b.e_2;
+
+import com.evrorex.holiphotoframes.MyApplication;
+import com.evrorex.holiphotoframes.R;
+import com.evrorex.holiphotoframes.Utility.AppUtils;
+import com.evrorex.holiphotoframes.Utility.PhotoSortrView;
+import com.evrorex.holiphotoframes.Utility.StickerView;
+import com.evrorex.holiphotoframes.model.FrameItem;
+import com.getbase.floatingactionbutton.FloatingActionButton;
+import com.google.android.gms.ads.j;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Editing screen: a background in bgFrameView with photos, text, beach items and stickers stacked
+ * on it as StickerView children of mainHoldLayout. hideAllPanels is static, so the layouts it
+ * touches are static too, and they hold the views of the most recently created instance.
+ */
+public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
+    /**
+     * Set in onCreate to a new file name each time; the crop step writes to it and the request-69
+     * result decodes it.
+     */
+    public static File tempFile;
+    public static int screenHeight;
+    public static int screenWidth;
+    RelativeLayout addFrameLayout;
+    RelativeLayout addImageLayout;
+    RelativeLayout addStickersLayout;
+    RelativeLayout addTextLayout;
+    RelativeLayout bgLayout;
+    /**
+     * Assigned in onCreate; hideAllPanels reads it, so it must not be called before then.
+     */
+    public static RelativeLayout bgsLayout;
+    RecyclerView bgsRecycler;
+    c.c.a.b.c_2 displayImageOptions;
+    public static File cameraFile;
+    RelativeLayout doneLayout;
+    RecyclerView framesRecycler;
+    /**
+     * 25 resources; BeachAdapter reports this array's length as its item count.
+     */
+    int[] beachIds = {R.drawable.beach1, R.drawable.beach2, R.drawable.beach3, R.drawable.beach4, R.drawable.beach5,
+            R.drawable.beach6, R.drawable.beach7, R.drawable.beach8, R.drawable.beach9, R.drawable.beach10,
+            R.drawable.beach11, R.drawable.beach12, R.drawable.beach13, R.drawable.beach14, R.drawable.beach15,
+            R.drawable.beach16, R.drawable.beach17, R.drawable.beach18, R.drawable.beach19, R.drawable.beach20,
+            R.drawable.beach21, R.drawable.beach22, R.drawable.beach23, R.drawable.beach24, R.drawable.beach25};
+    RecyclerView historyRecycler;
+    public static RelativeLayout historyLayout;
+    RelativeLayout histLayout;
+    /**
+     * 59 resources; StickerAdapter reports this array's length as its item count.
+     */
+    int[] stickerIds = {R.drawable.sticker_1, R.drawable.sticker_2, R.drawable.sticker_3, R.drawable.sticker_4,
+            R.drawable.sticker_5, R.drawable.sticker_6, R.drawable.sticker_7, R.drawable.sticker_8, R.drawable.sticker_9,
+            R.drawable.sticker_10, R.drawable.sticker_11, R.drawable.sticker_12, R.drawable.sticker_13, R.drawable.sticker_14,
+            R.drawable.sticker_15, R.drawable.sticker_16, R.drawable.sticker_17, R.drawable.sticker_18, R.drawable.sticker_19,
+            R.drawable.sticker_20, R.drawable.sticker_21, R.drawable.sticker_22, R.drawable.sticker_23, R.drawable.sticker_24,
+            R.drawable.sticker_25, R.drawable.sticker_26, R.drawable.sticker_27, R.drawable.sticker_28, R.drawable.sticker_29,
+            R.drawable.sticker_30, R.drawable.sticker_31, R.drawable.sticker_32, R.drawable.sticker_33, R.drawable.sticker_34,
+            R.drawable.sticker_35, R.drawable.sticker_36, R.drawable.sticker_37, R.drawable.sticker_38, R.drawable.sticker_39,
+            R.drawable.sticker_40, R.drawable.sticker_41, R.drawable.sticker_42, R.drawable.sticker_43, R.drawable.sticker_44,
+            R.drawable.sticker_45, R.drawable.sticker_46, R.drawable.sticker_47, R.drawable.sticker_48, R.drawable.sticker_49,
+            R.drawable.sticker_50, R.drawable.sticker_51, R.drawable.sticker_52, R.drawable.sticker_53, R.drawable.sticker_54,
+            R.drawable.sticker_55, R.drawable.sticker_56, R.drawable.sticker_57, R.drawable.sticker_58, R.drawable.sticker_59};
+    private d_2 imageLoader;
+    /**
+     * Id given to each added StickerView. It counts up from 0 across every kind of addition and is
+     * never reset while the activity lives.
+     */
+    int nextLayoutId = 0;
+    RelativeLayout optionsLayout;
+    StickerAdapter stickerAdapter;
+    RecyclerView stickersRecycler;
+    public static RelativeLayout stickersLayout;
+    BeachAdapter beachAdapter;
+    Uri tempUri;
+    Uri cameraUri;
+    ImageView bgFrameView;
+    public static RelativeLayout mainHoldLayout;
+    public static RelativeLayout framesLayout;
+    PhotoSortrView photoSortView;
+    FrameAdapter frameAdapter;
+    CropHistoryAdapter historyAdapter;
+    SharedPreferences prefs;
+    ProgressDialog progressDialog;
+    RelativeLayout secondOptionsLayout;
+    private com.google.android.gms.ads.t.c_2 rewardedAd;
+    List<FrameItem> frameItems;
+    /**
+     * These four flags mirror the visibility of the four panels; each toggle in onClick flips its
+     * own flag and clears the other three.
+     */
+    boolean framesVisible = false;
+    boolean stickersVisible = false;
+    boolean bgsVisible = false;
+    boolean historyVisible = false;
+    /**
+     * onActivityResult also checks 1 (text), 10 (selection), 69 and 96, so any new request code
+     * must avoid those values as well as these two.
+     */
+    int cameraRequestCode = 121;
+    int galleryRequestCode = 212;
+    // 1 marks a background that is still locked behind a rewarded video, 0 a free one
+    ArrayList<Integer> unlockFlags = new ArrayList<>();
+    /**
+     * Set by G0 in any of the ad listeners, then read and cleared by v0; the unlock is only stored
+     * when this is true at v0.
+     */
+    boolean rewardEarned = false;
+
+    /**
+     * Needs onCreate to have run, since all five static layouts are assigned there. Only
+     * visibility changes here; the four instance flags keep their values.
+     */
+    public static void hideAllPanels() {
+        framesLayout.setVisibility(View.GONE);
+        stickersLayout.setVisibility(View.GONE);
+        bgsLayout.setVisibility(View.GONE);
+        historyLayout.setVisibility(View.GONE);
+        // Every StickerView child is deselected, which is why the done step calls this before
+        // taking the snapshot.
+        for (int i = 0; i < mainHoldLayout.getChildCount(); i++) {
+            if (mainHoldLayout.getChildAt(i) instanceof StickerView) {
+                ((StickerView) mainHoldLayout.getChildAt(i)).deselect();
+            }
+        }
+    }
+
+    /**
+     * Pairs bg1..bg15 with unlockFlags 0..14 in order, so unlockFlags needs at least 15 entries or
+     * get throws IndexOutOfBoundsException. The position in this list is later used to index
+     * AppUtils.frameIds, so the two orders have to match.
+     */
+    private List<FrameItem> buildFrameItems() {
+        List<FrameItem> items = new ArrayList<>();
+        items.add(new FrameItem(R.drawable.bg1,  unlockFlags.get(0)));
+        items.add(new FrameItem(R.drawable.bg2, unlockFlags.get(1)));
+        items.add(new FrameItem(R.drawable.bg3, unlockFlags.get(2)));
+        items.add(new FrameItem(R.drawable.bg4,  unlockFlags.get(3)));
+        items.add(new FrameItem(R.drawable.bg5, unlockFlags.get(4)));
+        items.add(new FrameItem(R.drawable.bg6, unlockFlags.get(5)));
+        items.add(new FrameItem(R.drawable.bg7,  unlockFlags.get(6)));
+        items.add(new FrameItem(R.drawable.bg8,  unlockFlags.get(7)));
+        items.add(new FrameItem(R.drawable.bg9,  unlockFlags.get(8)));
+        items.add(new FrameItem(R.drawable.bg10, unlockFlags.get(9)));
+        items.add(new FrameItem(R.drawable.bg11, unlockFlags.get(10)));
+        items.add(new FrameItem(R.drawable.bg12, unlockFlags.get(11)));
+        items.add(new FrameItem(R.drawable.bg13, unlockFlags.get(12)));
+        items.add(new FrameItem(R.drawable.bg14, unlockFlags.get(13)));
+        items.add(new FrameItem(R.drawable.bg15, unlockFlags.get(14)));
+        return items;
+    }
+
+    /**
+     * Renders one line of text into a new ARGB_8888 bitmap with an 80 px text size.
+     */
+    public Bitmap createTextBitmap(String str, int color, Typeface typeface) {
+        Paint paint = new Paint();
+        paint.setTextSize(80.0f);
+        paint.setColor(color);
+        paint.setTypeface(typeface);
+        paint.setTextAlign(Paint.Align.LEFT);
+        paint.setShadowLayer(0.0f, 1.0f, 1.0f, -16777216);
+        paint.setAntiAlias(true);
+        // ascent is negative, so this is the distance from the top of the bitmap to the baseline.
+        // Drawing at y = baseline keeps the tallest glyphs inside the bitmap.
+        float baseline = -paint.ascent();
+        // Width is the text width + 50 and height is ascent + descent + 30. For example,
+        // measureText 300, ascent -74 and descent 19 give a 350 × 123 bitmap; the int cast drops
+        // fractions.
+        Bitmap createBitmap = Bitmap.createBitmap((int) (paint.measureText(str) + 50.0f), (int) (baseline + paint.descent() + 30.0f), Bitmap.Config.ARGB_8888);
+        new Canvas(createBitmap).drawText(str, 0.0f, baseline, paint);
+        return createBitmap;
+    }
+
+    /**
+     * Handles camera, gallery, crop, selection and text results. The checks are separate if
+     * blocks, not one chain, so a single call can pass through more than one. -1 is RESULT_OK.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == this.cameraRequestCode && resultCode == -1) {
+            com.yalantis.ucrop.i.a cropOptions = new com.yalantis.ucrop.i.a();
+            cropOptions.d(getResources().getColor(R.color.white));
+            cropOptions.c(getResources().getColor(R.color.light_black));
+            cropOptions.b(getResources().getColor(R.color.black));
+            // The captured file at cameraUri is the crop source, and tempUri is the destination.
+            com.yalantis.ucrop.i crop = com.yalantis.ucrop.i.c(cameraUri, tempUri);
+            crop.f(cropOptions);
+            crop.d(this);
+        } else if (requestCode == this.galleryRequestCode && resultCode == -1) {
+            com.yalantis.ucrop.i.a cropOptions2 = new com.yalantis.ucrop.i.a();
+            cropOptions2.d(getResources().getColor(R.color.white));
+            cropOptions2.c(getResources().getColor(R.color.light_black));
+            cropOptions2.b(getResources().getColor(R.color.black));
+            // A gallery pick is cropped from the Uri in the intent data. Output again goes to
+            // tempUri, so the crop result is always read from tempFile.
+            com.yalantis.ucrop.i crop2 = com.yalantis.ucrop.i.c(intent.getData(), tempUri);
+            crop2.f(cropOptions2);
+            crop2.d(this);
+        }
+        // 69 is the request code of the crop screen
+        if (resultCode == -1 && requestCode == 69) {
+            if (tempFile != null) {
+                try {
+                    // Decodes at full size first. On OutOfMemoryError it retries with inSampleSize
+                    // 4, a quarter of each side: 4000 × 3000 becomes 1000 × 750, one sixteenth of
+                    // the pixels. decodeFile returns null when the file cannot be decoded.
+                    AppUtils.croppedBitmap = BitmapFactory.decodeFile(tempFile.getAbsolutePath());
+                } catch (OutOfMemoryError e) {
+                    Log.e("out of memory", "out of memory");
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inSampleSize = 4;
+                    AppUtils.croppedBitmap = BitmapFactory.decodeFile(tempFile.getAbsolutePath(), options);
+                }
+                // The selection screen returns as request 10, handled below from
+                // AppUtils.selectedBitmap.
+                startActivityForResult(new Intent(getApplicationContext(), SelectionActivity.class), 10);
+            }
+        } else if (requestCode == 96) {
+            Log.e("Image  Error", "****");
+            com.yalantis.ucrop.i.a(intent);
+        }
+        // Runs for any result code of request 10, as long as AppUtils.selectedBitmap is non-null.
+        if (requestCode == 10 && AppUtils.selectedBitmap != null) {
+            hideAllPanels();
+            // Photo stickers start at one third of the screen width per side, e.g. 640 × 640 at a
+            // width of 1920.
+            StickerView customView = new StickerView(getApplicationContext(), AppUtils.selectedBitmap, screenWidth / 3, screenWidth / 3);
+            mainHoldLayout.addView(customView);
+            customView.setId(this.nextLayoutId++);
+            customView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    CropLandscapeActivity.hideAllPanels();
+                }
+            });
+        }
+        // Text from TextActivity arrives in the "TADA" extra, and an empty string adds nothing.
+        // Text stickers start at half the screen width, e.g. 960 px at a width of 1920.
+        if (requestCode == 1 && resultCode == -1 && !intent.getExtras().getString("TADA").equalsIgnoreCase("")) {
+            Bitmap createTextBitmap = createTextBitmap(intent.getExtras().getString("TADA"), AppUtils.textColor, AppUtils.textTypeface);
+            hideAllPanels();
+            StickerView customView2 = new StickerView(getApplicationContext(), createTextBitmap, screenWidth / 2, screenWidth / 2);
+            mainHoldLayout.addView(customView2);
+            customView2.setId(this.nextLayoutId++);
+            customView2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    CropLandscapeActivity.hideAllPanels();
+                }
+            });
+        }
+    }
+
+    /**
+     * Back always finishes the activity, and nothing on mainHoldLayout is written to storage.
+     */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    /**
+     * Toolbar dispatcher. The frames, stickers, backgrounds and history buttons toggle their own
+     * panel and close the others; the image, text and done buttons close every panel before
+     * acting.
+     */
+    @Override
+    public void onClick(View view) {
+        if (view == this.addImageLayout) {
+            this.stickersVisible = false;
+            this.framesVisible = false;
+            this.bgsVisible = false;
+            this.historyVisible = false;
+            framesLayout.setVisibility(View.GONE);
+            stickersLayout.setVisibility(View.GONE);
+            bgsLayout.setVisibility(View.GONE);
+            historyLayout.setVisibility(View.GONE);
+            final Dialog dialog2 = new Dialog(this);
+            // 1 is Window.FEATURE_NO_TITLE, and the transparent ColorDrawable lets only the
+            // layout's own background show.
+            dialog2.requestWindowFeature(1);
+            dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog2.setCancelable(false);
+            dialog2.setContentView(R.layout.layout_choose_dialog);
+            RelativeLayout relativeLayout2 = (RelativeLayout) dialog2.findViewById(R.id.main_hold_lay);
+            // The dialog box takes three quarters of the screen each way, e.g. 1440 × 810 on a
+            // 1920 × 1080 screen.
+            relativeLayout2.getLayoutParams().width = screenWidth - (screenWidth / 4);
+            relativeLayout2.getLayoutParams().height = screenHeight - (screenHeight / 4);
+            RelativeLayout relativeLayout3 = (RelativeLayout) dialog2.findViewById(R.id.moreapps_title_lay);
+            relativeLayout3.getLayoutParams().width = screenWidth - (screenWidth / 4);
+            relativeLayout3.getLayoutParams().height = screenHeight / 5;
+            RelativeLayout relativeLayout4 = (RelativeLayout) dialog2.findViewById(R.id.cancel_lay);
+            // The cancel button is square, one seventh of the screen height per side, e.g. 154 px
+            // at a height of 1080.
+            relativeLayout4.getLayoutParams().width = screenHeight / 7;
+            relativeLayout4.getLayoutParams().height = screenHeight / 7;
+            relativeLayout4.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog2.dismiss();
+                }
+            });
+            RelativeLayout relativeLayout5 = (RelativeLayout) dialog2.findViewById(R.id.apps_layout);
+            relativeLayout5.getLayoutParams().width = screenWidth - (screenWidth / 5);
+            relativeLayout5.getLayoutParams().height = screenHeight / 2;
+            ImageButton imageButton = (FloatingActionButton) dialog2.findViewById(R.id.action_camera);
+            ImageButton imageButton2 = (FloatingActionButton) dialog2.findViewById(R.id.action_gallery);
+            imageButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Uri uri;
+                    Toast.makeText(getApplicationContext(), "camera", Toast.LENGTH_SHORT).show();
+                    // Camera output always goes to frame.jpg at the external storage root, so each
+                    // capture replaces the previous one.
+                    File file = new File(Environment.getExternalStorageDirectory() + File.separator);
+                    CropLandscapeActivity.cameraFile = new File(file, "frame.jpg");
+                    cameraUri = Uri.fromFile(cameraFile);
+                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    if (Build.VERSION.SDK_INT < 24) {
+                        uri = cameraUri;
+                    } else {
+                        uri = FileProvider.e(CropLandscapeActivity.this, CropLandscapeActivity.this.getPackageName() + ".provider", new File(cameraUri.getPath()));
+                    }
+                    intent.putExtra("output", uri);
+                    // 1 is FLAG_GRANT_READ_URI_PERMISSION, which grants the receiving app access
+                    // to the provider Uri.
+                    intent.addFlags(1);
+                    // With no camera app on the device nothing starts, but the dialog is still
+                    // dismissed.
+                    if (intent.resolveActivity(getPackageManager()) != null) {
+                        startActivityForResult(intent, cameraRequestCode);
+                    }
+                    dialog2.dismiss();
+                }
+            });
+            imageButton2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Toast.makeText(getApplicationContext(), "gallery", Toast.LENGTH_SHORT).show();
+                    startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), galleryRequestCode);
+                    dialog2.dismiss();
+                }
+            });
+            dialog2.show();
+        }
+        if (view == this.addFrameLayout) {
+            this.stickersVisible = false;
+            stickersLayout.setVisibility(View.GONE);
+            this.historyVisible = false;
+            historyLayout.setVisibility(View.GONE);
+            this.bgsVisible = false;
+            bgsLayout.setVisibility(View.GONE);
+            // A second tap on the same button hides the panel again.
+            if (this.framesVisible) {
+                framesLayout.setVisibility(View.GONE);
+                this.framesVisible = false;
+            } else {
+                framesLayout.setVisibility(View.VISIBLE);
+                this.framesVisible = true;
+            }
+        }
+        if (view == this.addTextLayout) {
+            this.stickersVisible = false;
+            this.framesVisible = false;
+            this.historyVisible = false;
+            this.bgsVisible = false;
+            framesLayout.setVisibility(View.GONE);
+            stickersLayout.setVisibility(View.GONE);
+            bgsLayout.setVisibility(View.GONE);
+            historyLayout.setVisibility(View.GONE);
+            startActivityForResult(new Intent(this, TextActivity.class), 1);
+        }
+        if (view == this.addStickersLayout) {
+            this.framesVisible = false;
+            framesLayout.setVisibility(View.GONE);
+            this.historyVisible = false;
+            historyLayout.setVisibility(View.GONE);
+            this.bgsVisible = false;
+            bgsLayout.setVisibility(View.GONE);
+            if (this.stickersVisible) {
+                stickersLayout.setVisibility(View.GONE);
+                this.stickersVisible = false;
+            } else {
+                stickersLayout.setVisibility(View.VISIBLE);
+                this.stickersVisible = true;
+            }
+        }
+        // Saves the composed picture as a PNG, then opens ShareActivity and finishes.
+        if (view == this.doneLayout) {
+            // Stickers are deselected before the snapshot so the saved image shows them in their
+            // unselected state.
+            hideAllPanels();
+            this.stickersVisible = false;
+            this.framesVisible = false;
+            framesLayout.setVisibility(View.GONE);
+            stickersLayout.setVisibility(View.GONE);
+            this.historyVisible = false;
+            historyLayout.setVisibility(View.GONE);
+            this.bgsVisible = false;
+            bgsLayout.setVisibility(View.GONE);
+            try {
+                mainHoldLayout.setDrawingCacheEnabled(true);
+                // The copy is made before the cache is disabled, because disabling it discards the
+                // cached bitmap.
+                Bitmap copy = mainHoldLayout.getDrawingCache(true).copy(Bitmap.Config.ARGB_8888, true);
+                mainHoldLayout.setDrawingCacheEnabled(false);
+                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
+                File file2 = new File(file, "Holi Photo Frames");
+                if (!file2.exists()) {
+                    file2.mkdirs();
+                }
+                File file3 = new File(file2, "Saved Album");
+                if (!file3.exists()) {
+                    file3.mkdirs();
+                }
+                // File names have one-second resolution, so two saves in the same second write to
+                // the same file.
+                String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+                File file4 = new File(file3.getAbsolutePath() + File.separator + format + ".png");
+                FileOutputStream fileOutputStream = new FileOutputStream(file4);
+                copy.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.close();
+                AppUtils.savedImagePath = file4.getAbsolutePath();
+            } catch (Exception exc) {
+                exc.printStackTrace();
+            }
+            startActivity(new Intent(this, ShareActivity.class));
+            finish();
+        }
+        if (view == this.bgLayout) {
+            this.framesVisible = false;
+            framesLayout.setVisibility(View.GONE);
+            this.stickersVisible = false;
+            stickersLayout.setVisibility(View.GONE);
+            this.historyVisible = false;
+            historyLayout.setVisibility(View.GONE);
+            if (this.bgsVisible) {
+                bgsLayout.setVisibility(View.GONE);
+                this.bgsVisible = false;
+            } else {
+                bgsLayout.setVisibility(View.VISIBLE);
+                this.bgsVisible = true;
+            }
+        }
+        if (view == this.histLayout) {
+            this.framesVisible = false;
+            framesLayout.setVisibility(View.GONE);
+            this.stickersVisible = false;
+            stickersLayout.setVisibility(View.GONE);
+            this.bgsVisible = false;
+            bgsLayout.setVisibility(View.GONE);
+            // Opening is refused with a toast while AppUtils.historyPaths is empty, which leaves
+            // the panel hidden and the flag false.
+            if (!this.historyVisible) {
+                if (AppUtils.historyPaths.size() == 0) {
+                    Toast.makeText(this, "No History Image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                historyLayout.setVisibility(View.VISIBLE);
+                this.historyVisible = true;
+                return;
+            }
+            historyLayout.setVisibility(View.GONE);
+            this.historyVisible = false;
+        }
+    }
+
+    /**
+     * Screen metrics are read first, because every layout size below and in the adapters is
+     * derived from screenWidth and screenHeight.
+     */
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_croplandscape);
+        y().k();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
+        y().s(true);
+        y().w(true);
+        y().y("Edit Photo");
+        y().v(0.0f);
+        this.imageLoader = d_2.g();
+        c.c.a.b.c_2.b_2 optionsBuilder = new c.c.a.b.c_2.b_2();
+        optionsBuilder.A(null);
+        optionsBuilder.C(null);
+        optionsBuilder.E(null);
+        optionsBuilder.u(true);
+        optionsBuilder.w(true);
+        this.displayImageOptions = optionsBuilder.t();
+        e_2.b_2 configBuilder = new e_2.b_2(this);
+        configBuilder.u(this.displayImageOptions);
+        // 52428800 is 50 × 1024 × 1024, and both calls get the same value.
+        configBuilder.x(52428800);
+        configBuilder.v(52428800);
+        configBuilder.y(5);
+        configBuilder.z();
+        this.imageLoader.h(configBuilder.t());
+        prefs = getSharedPreferences("com.evrorex.holiphotoframes", 0);
+        // Cleared first so the loop always yields exactly 15 entries. Indices 2, 7, 10 and 14 read
+        // twoValue, sevenValue, tenValue and fourteenValue with a default of true, so they start
+        // locked (1) until the key is written false; every other index is always 0. Each v0
+        // listener repeats this loop, so the keys must stay in step with it.
+        unlockFlags.clear();
+        for (int i = 0; i < 15; i++) {
+            if (i == 2) {
+                Boolean unlockValue = prefs.getBoolean("twoValue", true);
+                Log.e("vlaue", "twoValue : " + unlockValue);
+                if (unlockValue) unlockFlags.add(1);
+                else unlockFlags.add(0);
+            } else if (i == 7) {
+                Boolean unlockValue = prefs.getBoolean("sevenValue", true);
+                Log.e("vlaue", "sevenValue : " + unlockValue);
+                if (unlockValue) unlockFlags.add(1);
+                else unlockFlags.add(0);
+            } else if (i == 10) {
+                Boolean unlockValue = prefs.getBoolean("tenValue", true);
+                Log.e("vlaue", "tenValue : " + unlockValue);
+                if (unlockValue) unlockFlags.add(1);
+                else unlockFlags.add(0);
+            } else if (i == 14) {
+                Boolean unlockValue = prefs.getBoolean("fourteenValue", true);
+                Log.e("vlaue", "fourteenValue : " + unlockValue);
+                if (unlockValue) unlockFlags.add(1);
+                else unlockFlags.add(0);
+            } else {
+                unlockFlags.add(0);
+            }
+        }
+        // Must follow the loop above, because buildFrameItems reads unlockFlags 0..14.
+        frameItems = buildFrameItems();
+        optionsLayout = (RelativeLayout) findViewById(R.id.options_lay);
+        // The options column takes one eighth of the width and mainHoldLayout the other seven
+        // eighths, e.g. 240 and 1680 on a 1920 px wide screen.
+        optionsLayout.getLayoutParams().width = screenWidth / 8;
+        optionsLayout.getLayoutParams().height = screenHeight;
+        secondOptionsLayout = (RelativeLayout) findViewById(R.id.second_options_lay);
+        secondOptionsLayout.getLayoutParams().width = screenWidth / 8;
+        secondOptionsLayout.getLayoutParams().height = screenHeight - (screenHeight / 4);
+        mainHoldLayout = (RelativeLayout) findViewById(R.id.main_hold_lay);
+        mainHoldLayout.getLayoutParams().width = screenWidth - (screenWidth / 8);
+        mainHoldLayout.getLayoutParams().height = screenHeight;
+        photoSortView = (PhotoSortrView) findViewById(R.id.photoSortrView);
+        bgFrameView = (ImageView) findViewById(R.id.bg_frame);
+        // Starts with the frame picked before this screen, AppUtils.frameIds[AppUtils.frameIndex].
+        MyApplication.imageLoader.c("drawable://" + AppUtils.frameIds[AppUtils.frameIndex], bgFrameView);
+        addImageLayout = (RelativeLayout) findViewById(R.id.add_image_lay);
+        addImageLayout.setOnClickListener(this);
+        addFrameLayout = (RelativeLayout) findViewById(R.id.add_frame_lay);
+        addFrameLayout.setOnClickListener(this);
+        addTextLayout = (RelativeLayout) findViewById(R.id.add_text_lay);
+        addTextLayout.setOnClickListener(this);
+        addStickersLayout = (RelativeLayout) findViewById(R.id.add_stickers_lay);
+        addStickersLayout.setOnClickListener(this);
+        doneLayout = (RelativeLayout) findViewById(R.id.done_lay);
+        doneLayout.setOnClickListener(this);
+        bgLayout = (RelativeLayout) findViewById(R.id.bg_lay);
+        bgLayout.setOnClickListener(this);
+        histLayout = (RelativeLayout) findViewById(R.id.hist_lay);
+        histLayout.setOnClickListener(this);
+        stickersLayout = (RelativeLayout) findViewById(R.id.stickers_lay);
+        stickersLayout.setVisibility(View.GONE);
+        stickersRecycler = (RecyclerView) findViewById(R.id.stickers_recycler_view);
+        // Three columns for stickers and beach items, two for backgrounds.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
+        gridLayoutManager.C2(1);
+        stickersRecycler.setLayoutManager(gridLayoutManager);
+        stickersRecycler.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        stickerAdapter = new StickerAdapter(getApplicationContext(), this.stickerIds);
+        stickersRecycler.setAdapter(stickerAdapter);
+        framesLayout = (RelativeLayout) findViewById(R.id.frames_lay);
+        framesLayout.setVisibility(View.GONE);
+        framesRecycler = (RecyclerView) findViewById(R.id.frames_recycler_view);
+        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getApplicationContext(), 3);
+        gridLayoutManager2.C2(1);
+        framesRecycler.setLayoutManager(gridLayoutManager2);
+        framesRecycler.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        // framesRecycler shows beachIds; frameItems goes to bgsRecycler below.
+        beachAdapter = new BeachAdapter(getApplicationContext(), beachIds);
+        framesRecycler.setAdapter(beachAdapter);
+        bgsLayout = (RelativeLayout) findViewById(R.id.bgs_lay);
+        bgsLayout.setVisibility(View.GONE);
+        bgsRecycler = (RecyclerView) findViewById(R.id.bgs_recycler_view);
+        GridLayoutManager gridLayoutManager3 = new GridLayoutManager(getApplicationContext(), 2);
+        gridLayoutManager3.C2(1);
+        bgsRecycler.setLayoutManager(gridLayoutManager3);
+        bgsRecycler.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        frameAdapter = new FrameAdapter(this, frameItems);
+        bgsRecycler.setAdapter(frameAdapter);
+        historyLayout = (RelativeLayout) findViewById(R.id.history_lay);
+        historyLayout.setOnClickListener(this);
+        historyRecycler = (RecyclerView) findViewById(R.id.history_recycler_view);
+        // History is rebuilt from the "Crop History" folder on every onCreate. list() returns null
+        // when the path is not a readable directory.
+        AppUtils.historyPaths.clear();
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
+        File file2 = new File(file, "Holi Photo Frames");
+        if (!file2.exists()) {
+            file2.mkdirs();
+        }
+        File file3 = new File(file2, "Crop History");
+        if (file3.exists()) {
+            String[] list = file3.list();
+            if (list != null && list.length != 0) {
+                for (String str : list) {
+                    AppUtils.historyPaths.add(file3.getAbsolutePath() + File.separator + str);
+                }
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), 0, false);
+                historyRecycler.setLayoutManager(linearLayoutManager);
+                historyRecycler.setItemAnimator(new androidx.recyclerview.widget.c_2());
+                // The adapter is only set when the folder has at least one entry. It keeps the
+                // count from this moment, so later changes to AppUtils.historyPaths do not change
+                // its count.
+                historyAdapter = new CropHistoryAdapter(getApplicationContext(), AppUtils.historyPaths.size());
+                historyRecycler.setAdapter(historyAdapter);
+            }
+        } else {
+            file3.mkdir();
+        }
+        File file4 = new File(Environment.getExternalStorageDirectory() + File.separator + "/" + getString(R.string.temp_name) + File.separator);
+        if (file4.exists()) {
+            file4.delete();
+        }
+        file4.mkdirs();
+        // Each onCreate gets a fresh name, "<currentTimeMillis>temp.jpg", in the temp folder, and
+        // tempUri points at the same file.
+        tempFile = new File(file4, String.valueOf(System.currentTimeMillis()) + "temp.jpg");
+        tempUri = Uri.fromFile(tempFile);
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        this.photoSortView.release();
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // 23 is the D-pad center key
+        if (keyCode != 23) {
+            return super.onKeyDown(keyCode, keyEvent);
+        }
+        // The center key is consumed (returns true) and passed to photoSortView; every other key
+        // goes to the default handling.
+        this.photoSortView.onCenterPressed();
+        return true;
+    }
+
+    protected void onPause() {
+        super.onPause();
+    }
+
+    protected void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Grid over beachIds. Tapping an item decodes the full resource, adds it as a StickerView a
+     * quarter of the screen width wide, then closes the frames panel.
+     */
+    public class BeachAdapter extends RecyclerView.f_2<BeachAdapter.BeachHolder> {
+        int[] beachResIds;
+
+        public BeachAdapter(Context context, int[] ids) {
+            beachResIds = ids;
+        }
+
+        @Override
+        public int c() {
+            return this.beachResIds.length;
+        }
+
+        @Override
+        public void j(BeachHolder beachHolder, final int position) {
+            // Square cells, a quarter of the screen width per side, e.g. 480 × 480 at a width of
+            // 1920.
+            beachHolder.itemContainer.getLayoutParams().width = screenWidth / 4;
+            beachHolder.itemContainer.getLayoutParams().height = screenWidth / 4;
+            beachHolder.itemImage.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageLoader.d("drawable://" + beachResIds[position], beachHolder.itemImage, displayImageOptions);
+            beachHolder.b_4.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // position is captured at bind time, and the array never changes, so it still
+                    // points at the right resource when tapped.
+                    Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), beachResIds[position]);
+                    hideAllPanels();
+                    StickerView stickerView = new StickerView(getApplicationContext(), decodeResource, screenWidth / 4, screenWidth / 4);
+                    mainHoldLayout.addView(stickerView);
+                    stickerView.setId(nextLayoutId++);
+                    stickerView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            hideAllPanels();
+                        }
+                    });
+                    framesVisible = false;
+                    framesLayout.setVisibility(View.GONE);
+                    h();
+                }
+            });
+        }
+
+        @Override
+        public BeachHolder l(ViewGroup viewGroup, int viewType) {
+            return new BeachHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_view_items, viewGroup, false));
+        }
+
+        public class BeachHolder extends RecyclerView.c0 {
+            RelativeLayout itemContainer;
+            public ImageView itemImage;
+
+            public BeachHolder(View view) {
+                super(view);
+                itemContainer = (RelativeLayout) view.findViewById(R.id.cardview1);
+                itemImage = (ImageView) view.findViewById(R.id.gridImage);
+            }
+        }
+    }
+
+    /**
+     * Same flow as BeachAdapter over stickerIds, closing the stickers panel instead.
+     */
+    public class StickerAdapter extends RecyclerView.f_2<StickerAdapter.StickerHolder> {
+        int[] stickerResIds;
+
+        public StickerAdapter(Context context, int[] ids) {
+            stickerResIds = ids;
+        }
+
+        @Override
+        public int c() {
+            return this.stickerResIds.length;
+        }
+
+        @Override
+        public void j(StickerHolder stickerHolder, final int position) {
+            stickerHolder.itemContainer.getLayoutParams().width = screenWidth / 4;
+            stickerHolder.itemContainer.getLayoutParams().height = screenWidth / 4;
+            stickerHolder.itemImage.setScaleType(ImageView.ScaleType.FIT_XY);
+            imageLoader.d("drawable://" + stickerResIds[position], stickerHolder.itemImage, displayImageOptions);
+            stickerHolder.b_4.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), stickerResIds[position]);
+                    hideAllPanels();
+                    StickerView stickerView = new StickerView(getApplicationContext(), decodeResource, screenWidth / 4, screenWidth / 4);
+                    mainHoldLayout.addView(stickerView);
+                    stickerView.setId(nextLayoutId++);
+                    stickerView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            hideAllPanels();
+                        }
+                    });
+                    stickersVisible = false;
+                    stickersLayout.setVisibility(View.GONE);
+                    h();
+                }
+            });
+        }
+
+        @Override
+        public StickerHolder l(ViewGroup viewGroup, int viewType) {
+            return new StickerHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_view_items, viewGroup, false));
+        }
+
+        public class StickerHolder extends RecyclerView.c0 {
+            RelativeLayout itemContainer;
+            public ImageView itemImage;
+
+            public StickerHolder(View view) {
+                super(view);
+                itemContainer = (RelativeLayout) view.findViewById(R.id.cardview1);
+                itemImage = (ImageView) view.findViewById(R.id.gridImage);
+            }
+        }
+    }
+
+    /**
+     * History thumbnails read AppUtils.historyPaths by position, up to the count given at
+     * construction.
+     */
+    public class CropHistoryAdapter extends RecyclerView.f_2<CropHistoryAdapter.HistoryHolder> {
+        int itemCount;
+
+        public CropHistoryAdapter(Context context, int count) {
+            itemCount = count;
+        }
+
+        @Override
+        public int c() {
+            return itemCount;
+        }
+
+        @Override
+        public void j(HistoryHolder historyHolder, final int position) {
+            historyHolder.itemContainer.getLayoutParams().width = screenWidth / 4;
+            historyHolder.itemContainer.getLayoutParams().height = screenWidth / 4;
+            historyHolder.itemImage.setScaleType(ImageView.ScaleType.FIT_XY);
+            MyApplication.imageLoader.c("file://" + AppUtils.historyPaths.get(position), historyHolder.itemImage);
+            historyHolder.b_4.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The first decode has inJustDecodeBounds set, so it only fills options with
+                    // the size and returns no bitmap. The second decodes the whole file with
+                    // default options.
+                    Bitmap bitmap = null;
+                    try {
+                        BitmapFactory.Options options = new BitmapFactory.Options();
+                        options.inJustDecodeBounds = true;
+                        BitmapFactory.decodeFile(AppUtils.historyPaths.get(position), options);
+                        bitmap = BitmapFactory.decodeFile(AppUtils.historyPaths.get(position), new BitmapFactory.Options());
+                    } catch (OutOfMemoryError e) {
+                        Log.e("error", "" + e.getMessage());
+                        Toast.makeText(getApplicationContext(), "something wrong with high resolution image ", Toast.LENGTH_SHORT).show();
+                    }
+                    if (bitmap != null) {
+                        StickerView stickerView = new StickerView(getApplicationContext(), bitmap, screenWidth / 3, screenWidth / 3);
+                        mainHoldLayout.addView(stickerView);
+                        stickerView.setId(nextLayoutId++);
+                        stickerView.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                hideAllPanels();
+                            }
+                        });
+                        h();
+                    }
+                    hideAllPanels();
+                    historyVisible = false;
+                    historyLayout.setVisibility(View.GONE);
+                }
+            });
+        }
+
+        @Override
+        public HistoryHolder l(ViewGroup viewGroup, int viewType) {
+            return new HistoryHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_view_items, viewGroup, false));
+        }
+
+        public class HistoryHolder extends RecyclerView.c0 {
+            RelativeLayout itemContainer;
+            public ImageView itemImage;
+
+            public HistoryHolder(View view) {
+                super(view);
+                itemContainer = (RelativeLayout) view.findViewById(R.id.cardview1);
+                itemImage = (ImageView) view.findViewById(R.id.gridImage);
+            }
+        }
+    }
+
+    /**
+     * Background list whose item view type is the item's lock state, 0 for free and 1 for locked.
+     */
+    public class FrameAdapter extends RecyclerView.f_2<FrameAdapter.FrameHolder> {
+        private List<FrameItem> frames;
+
+        public FrameAdapter(Context context, List<FrameItem> list) {
+            frames = list;
+        }
+
+        @Override
+        public int c() {
+            return frames.size();
+        }
+
+        @Override
+        public int e(int i) {
+            return frames.get(i).getLockState();
+        }
+
+        @Override
+        public void j(FrameHolder frameHolder, int i) {
+            // View holders are reused, so rewardAdLayout visibility is set in both branches. A
+            // view type other than 0 or 1 leaves the holder unbound.
+            int viewType = frameHolder.l();
+            if (viewType != 0) {
+                if (viewType == 1) {
+                    frameHolder.rewardAdLayout.setVisibility(View.VISIBLE);
+                    Log.e("v1", "" + i);
+                    frameHolder.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
+                    MyApplication.imageLoader.c("drawable://" + frames.get(i).getImageId(), frameHolder.iconView);
+                    return;
+                }
+                return;
+            }
+            frameHolder.rewardAdLayout.setVisibility(View.GONE);
+            Log.e("v0", "" + i);
+            frameHolder.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
+            MyApplication.imageLoader.c("drawable://" + frames.get(i).getImageId(), frameHolder.iconView);
+        }
+
+        @Override
+        public FrameHolder l(ViewGroup viewGroup, int i) {
+            return new FrameHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.frames_subview, viewGroup, false));
+        }
+
+        public void setItems(List<FrameItem> list) {
+            frames = list;
+            h();
+        }
+
+        public class FrameHolder extends RecyclerView.c0 implements View.OnClickListener {
+            RelativeLayout imageContainer;
+            ImageView iconView;
+            RelativeLayout rewardAdLayout;
+
+            public FrameHolder(View view) {
+                super(view);
+                imageContainer = (RelativeLayout) view.findViewById(R.id.image_lay);
+                // Cells are 2:1, half by a quarter of the screen width, e.g. 960 × 480 at a width
+                // of 1920. rewardAdLayout gets the same size so it covers the image.
+                imageContainer.getLayoutParams().width = screenWidth / 2;
+                imageContainer.getLayoutParams().height = screenWidth / 4;
+                iconView = (ImageView) view.findViewById(R.id.image_icon);
+                rewardAdLayout = (RelativeLayout) view.findViewById(R.id.reward_ad_lay);
+                rewardAdLayout.getLayoutParams().width = screenWidth / 2;
+                rewardAdLayout.getLayoutParams().height = screenWidth / 4;
+                view.setOnClickListener(this);
+            }
+
+            /**
+             * A free background is applied at once. For a locked one, only indices 2, 7, 10 and 14
+             * start the video flow; those are the only indices onCreate can mark as locked.
+             */
+            public void onClick(View view) {
+                hideAllPanels();
+                // locked backgrounds are unlocked by watching a rewarded video
+                if (frames.get(o()).getLockState() == 1) {
+                    if (o() == 2) {
+                        // Each branch needs a network; without one, only a toast is shown and the
+                        // item stays locked.
+                        if (!AppUtils.isNetworkAvailable(CropLandscapeActivity.this)) {
+                            Toast.makeText(CropLandscapeActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                        } else {
+                            // Not cancelable, so only the listener's s0 or v0 closes it.
+                            progressDialog = new ProgressDialog(CropLandscapeActivity.this);
+                            progressDialog.setCancelable(false);
+                            progressDialog.setMessage("Video Ad Loading ....");
+                            progressDialog.show();
+                            rewardedAd = j.a(CropLandscapeActivity.this);
+                            rewardedAd.C(new com.google.android.gms.ads.t.d_2() {
+
+                                public void F0() {
+                                    if (rewardedAd.A()) {
+                                        rewardedAd.D();
+                                    }
+                                }
+
+                                public void G0(com.google.android.gms.ads.t.b_2 rewardItem) {
+                                    rewardEarned = true;
+                                    Toast.makeText(getBaseContext(), "Frame Unlocked Successfully", Toast.LENGTH_SHORT).show();
+                                }
+
+                                public void I() {
+                                }
+
+                                public void K() {
+                                }
+
+                                public void s0(int i) {
+                                    progressDialog.dismiss();
+                                }
+
+                                // rewardEarned is read before dismissing. If it is false, nothing
+                                // is written and the item stays locked.
+                                public void v0() {
+                                    boolean temp = rewardEarned;
+                                    progressDialog.dismiss();
+                                    if (temp) {
+                                        SharedPreferences.Editor editor = prefs.edit();
+                                        editor.putBoolean("twoValue", false);
+                                        // commit writes synchronously, so the re-read below
+                                        // already sees false for this key.
+                                        editor.commit();
+                                        unlockFlags.clear();
+                                        for (int i = 0; i < 15; i++) {
+                                            if (i == 2) {
+                                                Boolean unlockValue = prefs.getBoolean("twoValue", true);
+                                                Log.e("vlaue", "twoValue : " + unlockValue);
+                                                if (unlockValue) unlockFlags.add(1);
+                                                else unlockFlags.add(0);
+                                            } else if (i == 7) {
+                                                Boolean unlockValue = prefs.getBoolean("sevenValue", true);
+                                                Log.e("vlaue", "sevenValue : " + unlockValue);
+                                                if (unlockValue) unlockFlags.add(1);
+                                                else unlockFlags.add(0);
+                                            } else if (i == 10) {
+                                                Boolean unlockValue = prefs.getBoolean("tenValue", true);
+                                                Log.e("vlaue", "tenValue : " + unlockValue);
+                                                if (unlockValue) unlockFlags.add(1);
+                                                else unlockFlags.add(0);
+                                            } else if (i == 14) {
+                                                Boolean unlockValue = prefs.getBoolean("fourteenValue", true);
+                                                Log.e("vlaue", "fourteenValue : " + unlockValue);
+                                                if (unlockValue) unlockFlags.add(1);
+                                                else unlockFlags.add(0);
+                                            } else {
+                                                unlockFlags.add(0);
+                                            }
+                                        }
+                                        // Rebuilt from the fresh flags and handed to this adapter
+                                        // so the item redraws as unlocked.
+                                        frameItems = buildFrameItems();
+                                        setItems(getCropActivity().frameItems);
+                                        frameAdapter.h();
+                                        // Cleared so a later v0 without a new G0 does not unlock
+                                        // anything.
+                                        rewardEarned = false;
+                                        // The unlocked background is applied right away, the same
+                                        // as a tap on a free item.
+                                        MyApplication.imageLoader.c("drawable://" + AppUtils.frameIds[o()], bgFrameView);
+                                        bgsVisible = false;
+                                        bgsLayout.setVisibility(View.GONE);
+                                    }
+                                }
+
+                                public void y0() {
+                                }
+
+                                public void z0() {
+                                }
+                            });
+                            rewardedAd.B(getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.d_2.a().d());
+                        }
+                    }
+                    if (o() == 7) {
+                        if (!AppUtils.isNetworkAvailable(CropLandscapeActivity.this)) {
+                            Toast.makeText(CropLandscapeActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                        } else {
+                            progressDialog = new ProgressDialog(CropLandscapeActivity.this);
+                            progressDialog.setCancelable(false);
+                            progressDialog.setMessage("Video Ad Loading ....");
+                            progressDialog.show();
+                            rewardedAd = j.a(CropLandscapeActivity.this);
+                            rewardedAd.C(new com.google.android.gms.ads.t.d_2() {
+
+                                public void F0() {
+                                    if (rewardedAd.A()) {
+                                        rewardedAd.D();
+                                    }
+                                }
+
+                                public void G0(com.google.android.gms.ads.t.b_2 rewardItem) {
+                                    rewardEarned = true;
+                                    Toast.makeText(getBaseContext(), "Frame Unlocked Successfully", Toast.LENGTH_SHORT).show();
+                                }
+
+                                public void I() {
+                                }
+
+                                public void K() {
+                                }
+
+                                public void s0(int i) {
+                                    progressDialog.dismiss();
+                                }
+
+                                public void v0() {
+                                    boolean temp = rewardEarned;
+                                    progressDialog.dismiss();
+                                    if (temp) {
+                                        SharedPreferences.Editor editor = prefs.edit();
+                                        // Same flow as index 2, storing sevenValue instead.
+                                        editor.putBoolean("sevenValue", false);
+                                        editor.commit();
+                                        unlockFlags.clear();
+                                        for (int i = 0; i < 15; i++) {
+                                            if (i == 2) {
+                                                Boolean unlockValue = prefs.getBoolean("twoValue", true);
+                                                Log.e("vlaue", "twoValue : " + unlockValue);
+                                                if (unlockValue) unlockFlags.add(1);
+                                                else unlockFlags.add(0);
+                                            } else if (i == 7) {
+                                                Boolean unlockValue = prefs.getBoolean("sevenValue", true);
+                                                Log.e("vlaue", "sevenValue : " + unlockValue);
+                                                if (unlockValue) unlockFlags.add(1);
+                                                else unlockFlags.add(0);
+                                            } else if (i == 10) {
+                                                Boolean unlockValue = prefs.getBoolean("tenValue", true);
+                                                Log.e("vlaue", "tenValue : " + unlockValue);
+                                                if (unlockValue) unlockFlags.add(1);
+                                                else unlockFlags.add(0);
+                                            } else if (i == 14) {
+                                                Boolean unlockValue = prefs.getBoolean("fourteenValue", true);
+                                                Log.e("vlaue", "fourteenValue : " + unlockValue);
+                                                if (unlockValue) unlockFlags.add(1);
+                                                else unlockFlags.add(0);
+                                            } else {
+                                                unlockFlags.add(0);
+                                            }
+                                        }
+                                        frameItems = buildFrameItems();
+                                        setItems(getCropActivity().frameItems);
+                                        frameAdapter.h();
+                                        rewardEarned = false;
+                                        MyApplication.imageLoader.c("drawable://" + AppUtils.frameIds[o()], bgFrameView);
+                                        bgsVisible = false;
+                                        bgsLayout.setVisibility(View.GONE);
+                                    }
+                                }
+
+                                public void y0() {
+                                }
+
+                                public void z0() {
+                                }
+                            });
+                            rewardedAd.B(getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.d_2.a().d());
+                        }
+                    }
+                    if (o() == 10) {
+                        if (!AppUtils.isNetworkAvailable(CropLandscapeActivity.this)) {
+                            Toast.makeText(CropLandscapeActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                        } else {
+                            progressDialog = new ProgressDialog(CropLandscapeActivity.this);
+                            progressDialog.setCancelable(false);
+                            progressDialog.setMessage("Video Ad Loading ....");
+                            progressDialog.show();
+                            rewardedAd = j.a(CropLandscapeActivity.this);
+                            rewardedAd.C(new com.google.android.gms.ads.t.d_2() {
+
+                                public void F0() {
+                                    if (rewardedAd.A()) {
+                                        rewardedAd.D();
+                                    }
+                                }
+
+                                public void G0(com.google.android.gms.ads.t.b_2 rewardItem) {
+                                    rewardEarned = true;
+                                    Toast.makeText(getBaseContext(), "Frame Unlocked Successfully", Toast.LENGTH_SHORT).show();
+                                }
+
+                                public void I() {
+                                }
+
+                                public void K() {
+                                }
+
+                                public void s0(int i) {
+                                    progressDialog.dismiss();
+                                }
+
+                                public void v0() {
+                                    boolean temp = rewardEarned;
+                                    progressDialog.dismiss();
+                                    if (temp) {
+                                        SharedPreferences.Editor editor = prefs.edit();
+                                        // Same flow as index 2, storing tenValue instead.
+                                        editor.putBoolean("tenValue", false);
+                                        editor.commit();
+                                        unlockFlags.clear();
+                                        for (int i = 0; i < 15; i++) {
+                                            if (i == 2) {
+                                                Boolean unlockValue = prefs.getBoolean("twoValue", true);
+                                                Log.e("vlaue", "twoValue : " + unlockValue);
+                                                if (unlockValue) unlockFlags.add(1);
+                                                else unlockFlags.add(0);
+                                            } else if (i == 7) {
+                                                Boolean unlockValue = prefs.getBoolean("sevenValue", true);
+                                                Log.e("vlaue", "sevenValue : " + unlockValue);
+                                                if (unlockValue) unlockFlags.add(1);
+                                                else unlockFlags.add(0);
+                                            } else if (i == 10) {
+                                                Boolean unlockValue = prefs.getBoolean("tenValue", true);
+                                                Log.e("vlaue", "tenValue : " + unlockValue);
+                                                if (unlockValue) unlockFlags.add(1);
+                                                else unlockFlags.add(0);
+                                            } else if (i == 14) {
+                                                Boolean unlockValue = prefs.getBoolean("fourteenValue", true);
+                                                Log.e("vlaue", "fourteenValue : " + unlockValue);
+                                                if (unlockValue) unlockFlags.add(1);
+                                                else unlockFlags.add(0);
+                                            } else {
+                                                unlockFlags.add(0);
+                                            }
+                                        }
+                                        frameItems = buildFrameItems();
+                                        setItems(getCropActivity().frameItems);
+                                        frameAdapter.h();
+                                        rewardEarned = false;
+                                        MyApplication.imageLoader.c("drawable://" + AppUtils.frameIds[o()], bgFrameView);
+                                        bgsVisible = false;
+                                        bgsLayout.setVisibility(View.GONE);
+                                    }
+                                }
+
+                                public void y0() {
+                                }
+
+                                public void z0() {
+                                }
+                            });
+                            rewardedAd.B(getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.d_2.a().d());
+                        }
+                    }
+                    if (o() == 14) {
+                        if (!AppUtils.isNetworkAvailable(CropLandscapeActivity.this)) {
+                            Toast.makeText(CropLandscapeActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                        } else {
+                            progressDialog = new ProgressDialog(CropLandscapeActivity.this);
+                            progressDialog.setCancelable(false);
+                            progressDialog.setMessage("Video Ad Loading ....");
+                            progressDialog.show();
+                            rewardedAd = j.a(CropLandscapeActivity.this);
+                            rewardedAd.C(new com.google.android.gms.ads.t.d_2() {
+
+                                public void F0() {
+                                    if (rewardedAd.A()) {
+                                        rewardedAd.D();
+                                    }
+                                }
+
+                                public void G0(com.google.android.gms.ads.t.b_2 rewardItem) {
+                                    rewardEarned = true;
+                                    Toast.makeText(getBaseContext(), "Frame Unlocked Successfully", Toast.LENGTH_SHORT).show();
+                                }
+
+                                public void I() {
+                                }
+
+                                public void K() {
+                                }
+
+                                public void s0(int i) {
+                                    progressDialog.dismiss();
+                                }
+
+                                public void v0() {
+                                    boolean temp = rewardEarned;
+                                    progressDialog.dismiss();
+                                    if (temp) {
+                                        SharedPreferences.Editor editor = prefs.edit();
+                                        // Same flow as index 2, storing fourteenValue instead.
+                                        editor.putBoolean("fourteenValue", false);
+                                        editor.commit();
+                                        unlockFlags.clear();
+                                        for (int i = 0; i < 15; i++) {
+                                            if (i == 2) {
+                                                Boolean unlockValue = prefs.getBoolean("twoValue", true);
+                                                Log.e("vlaue", "twoValue : " + unlockValue);
+                                                if (unlockValue) unlockFlags.add(1);
+                                                else unlockFlags.add(0);
+                                            } else if (i == 7) {
+                                                Boolean unlockValue = prefs.getBoolean("sevenValue", true);
+                                                Log.e("vlaue", "sevenValue : " + unlockValue);
+                                                if (unlockValue) unlockFlags.add(1);
+                                                else unlockFlags.add(0);
+                                            } else if (i == 10) {
+                                                Boolean unlockValue = prefs.getBoolean("tenValue", true);
+                                                Log.e("vlaue", "tenValue : " + unlockValue);
+                                                if (unlockValue) unlockFlags.add(1);
+                                                else unlockFlags.add(0);
+                                            } else if (i == 14) {
+                                                Boolean unlockValue = prefs.getBoolean("fourteenValue", true);
+                                                Log.e("vlaue", "fourteenValue : " + unlockValue);
+                                                if (unlockValue) unlockFlags.add(1);
+                                                else unlockFlags.add(0);
+                                            } else {
+                                                unlockFlags.add(0);
+                                            }
+                                        }
+                                        frameItems = buildFrameItems();
+                                        setItems(getCropActivity().frameItems);
+                                        frameAdapter.h();
+                                        rewardEarned = false;
+                                        MyApplication.imageLoader.c("drawable://" + AppUtils.frameIds[o()], bgFrameView);
+                                        bgsVisible = false;
+                                        bgsLayout.setVisibility(View.GONE);
+                                    }
+                                }
+
+                                public void y0() {
+                                }
+
+                                public void z0() {
+                                }
+                            });
+                            rewardedAd.B(getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.d_2.a().d());
+                        }
+                    }
+                } else {
+                    // AppUtils.frameIds is indexed with this list's position, so its order must
+                    // match bg1..bg15 in buildFrameItems.
+                    MyApplication.imageLoader.c("drawable://" + AppUtils.frameIds[o()], bgFrameView);
+                    bgsVisible = false;
+                    bgsLayout.setVisibility(View.GONE);
+                }
+            }
+        }
+
+        /**
+         * Lets the listeners read the activity's current frameItems field after v0 has reassigned
+         * it.
+         */
+        final CropLandscapeActivity getCropActivity() {
+            return CropLandscapeActivity.this;
+        }
+    }
+}
