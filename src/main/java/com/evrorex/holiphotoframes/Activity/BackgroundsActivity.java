@@ -173,9 +173,9 @@ public class BackgroundsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_backgrounds);
 
-        getSupportActionBar().y("Backgrounds");
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(true);
+        getSupportActionBar().setTitle("Backgrounds");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -453,7 +453,7 @@ public class BackgroundsActivity extends AppCompatActivity {
         public void onBindViewHolder(ItemViewHolder holder, int position) {
             // Only the values 0 and 1 are handled. Any other value leaves the inflated view
             // unsized and without an image.
-            switch (holder.l()) {
+            switch (holder.getItemViewType()) {
                 case 0:
                     // Each cell is half the width by a third of the width. For a 1080 px screen
                     // that is 540 × 360 px, for both the image layout and the reward overlay.
@@ -463,7 +463,7 @@ public class BackgroundsActivity extends AppCompatActivity {
                     holder.rewardLayout.getLayoutParams().height = itemWidth / 3;
                     // Free backgrounds hide the reward overlay.
                     holder.rewardLayout.setVisibility(View.GONE);
-                    MyApplication.imageLoader.c("drawable://" + backgrounds.get(position).getImageId(),holder.photoView);
+                    MyApplication.imageLoader.displayImage("drawable://" + backgrounds.get(position).getImageId(),holder.photoView);
 
                     break;
                 case 1:
@@ -474,7 +474,7 @@ public class BackgroundsActivity extends AppCompatActivity {
                     holder.rewardLayout.getLayoutParams().height = itemWidth / 3;
                     // Locked backgrounds show the reward overlay on top of the same image.
                     holder.rewardLayout.setVisibility(View.VISIBLE);
-                    MyApplication.imageLoader.c("drawable://" + backgrounds.get(position).getImageId(),holder.photoView);
+                    MyApplication.imageLoader.displayImage("drawable://" + backgrounds.get(position).getImageId(),holder.photoView);
                     break;
             }
         }
@@ -497,12 +497,12 @@ public class BackgroundsActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Only items whose type is 1 go through a rewarded video. Every other type takes
                 // the free path at the bottom.
-                FrameItem item = backgrounds.get(o());
+                FrameItem item = backgrounds.get(getAdapterPosition());
                 if (item.getType() == 1) {
                     // These positions must match the indexes that read preference keys in the
                     // lockFlags loops: 2, 7, 10 and 14. A type-1 item at any other position would
                     // do nothing on tap.
-                    if (o() == 2) {
+                    if (getAdapterPosition() == 2) {
                         if (AppUtils.isNetworkAvailable(BackgroundsActivity.this)) {
                             progressDialog = new ProgressDialog(BackgroundsActivity.this);
                             progressDialog.setCancelable(false);
@@ -606,7 +606,7 @@ public class BackgroundsActivity extends AppCompatActivity {
                                         cropRequested = true;
                                         // The position is recorded before CropLandscapeActivity
                                         // starts.
-                                        AppUtils.selectedPosition = o();
+                                        AppUtils.selectedPosition = getAdapterPosition();
                                         Intent intent = new Intent(BackgroundsActivity.this, CropLandscapeActivity.class);
                                         BackgroundsActivity.this.startActivity(intent);
                                     }
@@ -629,7 +629,7 @@ public class BackgroundsActivity extends AppCompatActivity {
                             Toast.makeText(BackgroundsActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                         }
                     }
-                    if (o() == 7) {
+                    if (getAdapterPosition() == 7) {
                         if (AppUtils.isNetworkAvailable(BackgroundsActivity.this)) {
                             progressDialog = new ProgressDialog(BackgroundsActivity.this);
                             progressDialog.setCancelable(false);
@@ -719,7 +719,7 @@ public class BackgroundsActivity extends AppCompatActivity {
                                         adapter.notifyDataSetChanged();
                                         rewardEarned = false;
                                         cropRequested = true;
-                                        AppUtils.selectedPosition = o();
+                                        AppUtils.selectedPosition = getAdapterPosition();
                                         Intent intent = new Intent(BackgroundsActivity.this, CropLandscapeActivity.class);
                                         BackgroundsActivity.this.startActivity(intent);
                                     }
@@ -738,7 +738,7 @@ public class BackgroundsActivity extends AppCompatActivity {
                             Toast.makeText(BackgroundsActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                         }
                     }
-                    if (o() == 10) {
+                    if (getAdapterPosition() == 10) {
                         if (AppUtils.isNetworkAvailable(BackgroundsActivity.this)) {
                             progressDialog = new ProgressDialog(BackgroundsActivity.this);
                             progressDialog.setCancelable(false);
@@ -828,7 +828,7 @@ public class BackgroundsActivity extends AppCompatActivity {
                                         adapter.notifyDataSetChanged();
                                         rewardEarned = false;
                                         cropRequested = true;
-                                        AppUtils.selectedPosition = o();
+                                        AppUtils.selectedPosition = getAdapterPosition();
                                         Intent intent = new Intent(BackgroundsActivity.this, CropLandscapeActivity.class);
                                         BackgroundsActivity.this.startActivity(intent);
                                     }
@@ -847,7 +847,7 @@ public class BackgroundsActivity extends AppCompatActivity {
                             Toast.makeText(BackgroundsActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                         }
                     }
-                    if (o() == 14) {
+                    if (getAdapterPosition() == 14) {
                         if (AppUtils.isNetworkAvailable(BackgroundsActivity.this)) {
                             progressDialog = new ProgressDialog(BackgroundsActivity.this);
                             progressDialog.setCancelable(false);
@@ -938,7 +938,7 @@ public class BackgroundsActivity extends AppCompatActivity {
                                         adapter.notifyDataSetChanged();
                                         rewardEarned = false;
                                         cropRequested = true;
-                                        AppUtils.selectedPosition = o();
+                                        AppUtils.selectedPosition = getAdapterPosition();
                                         Intent intent = new Intent(BackgroundsActivity.this, CropLandscapeActivity.class);
                                         BackgroundsActivity.this.startActivity(intent);
                                     }
@@ -962,7 +962,7 @@ public class BackgroundsActivity extends AppCompatActivity {
                     // The selected position and cropRequested are set before any branch, so every
                     // path carries them: the interstitial path opens CropLandscapeActivity later
                     // from the f() callback, not from here.
-                    AppUtils.selectedPosition = o();
+                    AppUtils.selectedPosition = getAdapterPosition();
                     // Offline, the crop screen opens immediately without any ad.
                     if (AppUtils.isNetworkAvailable(BackgroundsActivity.this)) {
                         try {

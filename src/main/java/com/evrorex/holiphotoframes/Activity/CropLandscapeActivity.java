@@ -27,14 +27,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b.d_2;
-import c.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.evrorex.holiphotoframes.MyApplication;
 import com.evrorex.holiphotoframes.R;
@@ -43,7 +43,7 @@ import com.evrorex.holiphotoframes.Utility.PhotoSortrView;
 import com.evrorex.holiphotoframes.Utility.StickerView;
 import com.evrorex.holiphotoframes.model.FrameItem;
 import com.getbase.floatingactionbutton.FloatingActionButton;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +57,7 @@ import java.util.List;
  * on it as StickerView children of mainHoldLayout. hideAllPanels is static, so the layouts it
  * touches are static too, and they hold the views of the most recently created instance.
  */
-public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
+public class CropLandscapeActivity extends AppCompatActivity implements View.OnClickListener {
     /**
      * Set in onCreate to a new file name each time; the crop step writes to it and the request-69
      * result decodes it.
@@ -75,7 +75,7 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
      */
     public static RelativeLayout bgsLayout;
     RecyclerView bgsRecycler;
-    c.c.a.b.c_2 displayImageOptions;
+    com.nostra13.universalimageloader.core.DisplayImageOptions displayImageOptions;
     public static File cameraFile;
     RelativeLayout doneLayout;
     RecyclerView framesRecycler;
@@ -105,7 +105,7 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
             R.drawable.sticker_45, R.drawable.sticker_46, R.drawable.sticker_47, R.drawable.sticker_48, R.drawable.sticker_49,
             R.drawable.sticker_50, R.drawable.sticker_51, R.drawable.sticker_52, R.drawable.sticker_53, R.drawable.sticker_54,
             R.drawable.sticker_55, R.drawable.sticker_56, R.drawable.sticker_57, R.drawable.sticker_58, R.drawable.sticker_59};
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
     /**
      * Id given to each added StickerView. It counts up from 0 across every kind of addition and is
      * never reset while the activity lives.
@@ -127,7 +127,7 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
     SharedPreferences prefs;
     ProgressDialog progressDialog;
     RelativeLayout secondOptionsLayout;
-    private com.google.android.gms.ads.t.c_2 rewardedAd;
+    private com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
     List<FrameItem> frameItems;
     /**
      * These four flags mirror the visibility of the four panels; each toggle in onClick flips its
@@ -224,24 +224,24 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == this.cameraRequestCode && resultCode == -1) {
-            com.yalantis.ucrop.i.a cropOptions = new com.yalantis.ucrop.i.a();
-            cropOptions.d(getResources().getColor(R.color.white));
-            cropOptions.c(getResources().getColor(R.color.light_black));
-            cropOptions.b(getResources().getColor(R.color.black));
+            com.yalantis.ucrop.UCrop.Options cropOptions = new com.yalantis.ucrop.UCrop.Options();
+            cropOptions.setActiveWidgetColor(getResources().getColor(R.color.white));
+            cropOptions.setStatusBarColor(getResources().getColor(R.color.light_black));
+            cropOptions.setToolbarColor(getResources().getColor(R.color.black));
             // The captured file at cameraUri is the crop source, and tempUri is the destination.
-            com.yalantis.ucrop.i crop = com.yalantis.ucrop.i.c(cameraUri, tempUri);
-            crop.f(cropOptions);
-            crop.d(this);
+            com.yalantis.ucrop.UCrop crop = com.yalantis.ucrop.UCrop.of(cameraUri, tempUri);
+            crop.withOptions(cropOptions);
+            crop.start(this);
         } else if (requestCode == this.galleryRequestCode && resultCode == -1) {
-            com.yalantis.ucrop.i.a cropOptions2 = new com.yalantis.ucrop.i.a();
-            cropOptions2.d(getResources().getColor(R.color.white));
-            cropOptions2.c(getResources().getColor(R.color.light_black));
-            cropOptions2.b(getResources().getColor(R.color.black));
+            com.yalantis.ucrop.UCrop.Options cropOptions2 = new com.yalantis.ucrop.UCrop.Options();
+            cropOptions2.setActiveWidgetColor(getResources().getColor(R.color.white));
+            cropOptions2.setStatusBarColor(getResources().getColor(R.color.light_black));
+            cropOptions2.setToolbarColor(getResources().getColor(R.color.black));
             // A gallery pick is cropped from the Uri in the intent data. Output again goes to
             // tempUri, so the crop result is always read from tempFile.
-            com.yalantis.ucrop.i crop2 = com.yalantis.ucrop.i.c(intent.getData(), tempUri);
-            crop2.f(cropOptions2);
-            crop2.d(this);
+            com.yalantis.ucrop.UCrop crop2 = com.yalantis.ucrop.UCrop.of(intent.getData(), tempUri);
+            crop2.withOptions(cropOptions2);
+            crop2.start(this);
         }
         // 69 is the request code of the crop screen
         if (resultCode == -1 && requestCode == 69) {
@@ -263,7 +263,7 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
             }
         } else if (requestCode == 96) {
             Log.e("Image  Error", "****");
-            com.yalantis.ucrop.i.a(intent);
+            com.yalantis.ucrop.UCrop.getError(intent);
         }
         // Runs for any result code of request 10, as long as AppUtils.selectedBitmap is non-null.
         if (requestCode == 10 && AppUtils.selectedBitmap != null) {
@@ -366,7 +366,7 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                     if (Build.VERSION.SDK_INT < 24) {
                         uri = cameraUri;
                     } else {
-                        uri = FileProvider.e(CropLandscapeActivity.this, CropLandscapeActivity.this.getPackageName() + ".provider", new File(cameraUri.getPath()));
+                        uri = FileProvider.getUriForFile(CropLandscapeActivity.this, CropLandscapeActivity.this.getPackageName() + ".provider", new File(cameraUri.getPath()));
                     }
                     intent.putExtra("output", uri);
                     // 1 is FLAG_GRANT_READ_URI_PERMISSION, which grants the receiving app access
@@ -519,31 +519,31 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_croplandscape);
-        y().k();
+        getSupportActionBar().hide();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
-        y().s(true);
-        y().w(true);
-        y().y("Edit Photo");
-        y().v(0.0f);
-        this.imageLoader = d_2.g();
-        c.c.a.b.c_2.b_2 optionsBuilder = new c.c.a.b.c_2.b_2();
-        optionsBuilder.A(null);
-        optionsBuilder.C(null);
-        optionsBuilder.E(null);
-        optionsBuilder.u(true);
-        optionsBuilder.w(true);
-        this.displayImageOptions = optionsBuilder.t();
-        e_2.b_2 configBuilder = new e_2.b_2(this);
-        configBuilder.u(this.displayImageOptions);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("Edit Photo");
+        getSupportActionBar().setElevation(0.0f);
+        this.imageLoader = ImageLoader.getInstance();
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        optionsBuilder.showImageOnFail(null);
+        optionsBuilder.showImageForEmptyUri(null);
+        optionsBuilder.showImageOnLoading(null);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        this.displayImageOptions = optionsBuilder.build();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
+        configBuilder.defaultDisplayImageOptions(this.displayImageOptions);
         // 52428800 is 50 × 1024 × 1024, and both calls get the same value.
-        configBuilder.x(52428800);
-        configBuilder.v(52428800);
-        configBuilder.y(5);
-        configBuilder.z();
-        this.imageLoader.h(configBuilder.t());
+        configBuilder.memoryCacheSize(52428800);
+        configBuilder.diskCacheSize(52428800);
+        configBuilder.threadPoolSize(5);
+        configBuilder.denyCacheImageMultipleSizesInMemory();
+        this.imageLoader.init(configBuilder.build());
         prefs = getSharedPreferences("com.evrorex.holiphotoframes", 0);
         // Cleared first so the loop always yields exactly 15 entries. Indices 2, 7, 10 and 14 read
         // twoValue, sevenValue, tenValue and fourteenValue with a default of true, so they start
@@ -590,8 +590,8 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
         mainHoldLayout.getLayoutParams().height = screenHeight;
         photoSortView = (PhotoSortrView) findViewById(R.id.photoSortrView);
         bgFrameView = (ImageView) findViewById(R.id.bg_frame);
-        // Starts with the frame picked before this screen, AppUtils.frameIds[AppUtils.frameIndex].
-        MyApplication.imageLoader.c("drawable://" + AppUtils.frameIds[AppUtils.frameIndex], bgFrameView);
+        // Starts with the frame picked before this screen, AppUtils.frameIds[AppUtils.selectedPosition].
+        MyApplication.imageLoader.displayImage("drawable://" + AppUtils.frameIds[AppUtils.selectedPosition], bgFrameView);
         addImageLayout = (RelativeLayout) findViewById(R.id.add_image_lay);
         addImageLayout.setOnClickListener(this);
         addFrameLayout = (RelativeLayout) findViewById(R.id.add_frame_lay);
@@ -611,18 +611,18 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
         stickersRecycler = (RecyclerView) findViewById(R.id.stickers_recycler_view);
         // Three columns for stickers and beach items, two for backgrounds.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
-        gridLayoutManager.C2(1);
+        gridLayoutManager.setOrientation(1);
         stickersRecycler.setLayoutManager(gridLayoutManager);
-        stickersRecycler.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        stickersRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         stickerAdapter = new StickerAdapter(getApplicationContext(), this.stickerIds);
         stickersRecycler.setAdapter(stickerAdapter);
         framesLayout = (RelativeLayout) findViewById(R.id.frames_lay);
         framesLayout.setVisibility(View.GONE);
         framesRecycler = (RecyclerView) findViewById(R.id.frames_recycler_view);
         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getApplicationContext(), 3);
-        gridLayoutManager2.C2(1);
+        gridLayoutManager2.setOrientation(1);
         framesRecycler.setLayoutManager(gridLayoutManager2);
-        framesRecycler.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        framesRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         // framesRecycler shows beachIds; frameItems goes to bgsRecycler below.
         beachAdapter = new BeachAdapter(getApplicationContext(), beachIds);
         framesRecycler.setAdapter(beachAdapter);
@@ -630,9 +630,9 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
         bgsLayout.setVisibility(View.GONE);
         bgsRecycler = (RecyclerView) findViewById(R.id.bgs_recycler_view);
         GridLayoutManager gridLayoutManager3 = new GridLayoutManager(getApplicationContext(), 2);
-        gridLayoutManager3.C2(1);
+        gridLayoutManager3.setOrientation(1);
         bgsRecycler.setLayoutManager(gridLayoutManager3);
-        bgsRecycler.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        bgsRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         frameAdapter = new FrameAdapter(this, frameItems);
         bgsRecycler.setAdapter(frameAdapter);
         historyLayout = (RelativeLayout) findViewById(R.id.history_lay);
@@ -655,7 +655,7 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                 }
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), 0, false);
                 historyRecycler.setLayoutManager(linearLayoutManager);
-                historyRecycler.setItemAnimator(new androidx.recyclerview.widget.c_2());
+                historyRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                 // The adapter is only set when the folder has at least one entry. It keeps the
                 // count from this moment, so later changes to AppUtils.historyPaths do not change
                 // its count.
@@ -688,7 +688,7 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
         }
         // The center key is consumed (returns true) and passed to photoSortView; every other key
         // goes to the default handling.
-        this.photoSortView.onCenterPressed();
+        this.photoSortView.onCenterKeyPressed();
         return true;
     }
 
@@ -704,7 +704,7 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
      * Grid over beachIds. Tapping an item decodes the full resource, adds it as a StickerView a
      * quarter of the screen width wide, then closes the frames panel.
      */
-    public class BeachAdapter extends RecyclerView.f_2<BeachAdapter.BeachHolder> {
+    public class BeachAdapter extends RecyclerView.Adapter<BeachAdapter.BeachHolder> {
         int[] beachResIds;
 
         public BeachAdapter(Context context, int[] ids) {
@@ -712,19 +712,19 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return this.beachResIds.length;
         }
 
         @Override
-        public void j(BeachHolder beachHolder, final int position) {
+        public void onBindViewHolder(BeachHolder beachHolder, final int position) {
             // Square cells, a quarter of the screen width per side, e.g. 480 × 480 at a width of
             // 1920.
             beachHolder.itemContainer.getLayoutParams().width = screenWidth / 4;
             beachHolder.itemContainer.getLayoutParams().height = screenWidth / 4;
             beachHolder.itemImage.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageLoader.d("drawable://" + beachResIds[position], beachHolder.itemImage, displayImageOptions);
-            beachHolder.b_4.setOnClickListener(new View.OnClickListener() {
+            imageLoader.displayImage("drawable://" + beachResIds[position], beachHolder.itemImage, displayImageOptions);
+            beachHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // position is captured at bind time, and the array never changes, so it still
@@ -742,17 +742,17 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                     });
                     framesVisible = false;
                     framesLayout.setVisibility(View.GONE);
-                    h();
+                    notifyDataSetChanged();
                 }
             });
         }
 
         @Override
-        public BeachHolder l(ViewGroup viewGroup, int viewType) {
+        public BeachHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new BeachHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_view_items, viewGroup, false));
         }
 
-        public class BeachHolder extends RecyclerView.c0 {
+        public class BeachHolder extends RecyclerView.ViewHolder {
             RelativeLayout itemContainer;
             public ImageView itemImage;
 
@@ -767,7 +767,7 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
     /**
      * Same flow as BeachAdapter over stickerIds, closing the stickers panel instead.
      */
-    public class StickerAdapter extends RecyclerView.f_2<StickerAdapter.StickerHolder> {
+    public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerHolder> {
         int[] stickerResIds;
 
         public StickerAdapter(Context context, int[] ids) {
@@ -775,17 +775,17 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return this.stickerResIds.length;
         }
 
         @Override
-        public void j(StickerHolder stickerHolder, final int position) {
+        public void onBindViewHolder(StickerHolder stickerHolder, final int position) {
             stickerHolder.itemContainer.getLayoutParams().width = screenWidth / 4;
             stickerHolder.itemContainer.getLayoutParams().height = screenWidth / 4;
             stickerHolder.itemImage.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageLoader.d("drawable://" + stickerResIds[position], stickerHolder.itemImage, displayImageOptions);
-            stickerHolder.b_4.setOnClickListener(new View.OnClickListener() {
+            imageLoader.displayImage("drawable://" + stickerResIds[position], stickerHolder.itemImage, displayImageOptions);
+            stickerHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), stickerResIds[position]);
@@ -801,17 +801,17 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                     });
                     stickersVisible = false;
                     stickersLayout.setVisibility(View.GONE);
-                    h();
+                    notifyDataSetChanged();
                 }
             });
         }
 
         @Override
-        public StickerHolder l(ViewGroup viewGroup, int viewType) {
+        public StickerHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new StickerHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_view_items, viewGroup, false));
         }
 
-        public class StickerHolder extends RecyclerView.c0 {
+        public class StickerHolder extends RecyclerView.ViewHolder {
             RelativeLayout itemContainer;
             public ImageView itemImage;
 
@@ -827,7 +827,7 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
      * History thumbnails read AppUtils.historyPaths by position, up to the count given at
      * construction.
      */
-    public class CropHistoryAdapter extends RecyclerView.f_2<CropHistoryAdapter.HistoryHolder> {
+    public class CropHistoryAdapter extends RecyclerView.Adapter<CropHistoryAdapter.HistoryHolder> {
         int itemCount;
 
         public CropHistoryAdapter(Context context, int count) {
@@ -835,17 +835,17 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return itemCount;
         }
 
         @Override
-        public void j(HistoryHolder historyHolder, final int position) {
+        public void onBindViewHolder(HistoryHolder historyHolder, final int position) {
             historyHolder.itemContainer.getLayoutParams().width = screenWidth / 4;
             historyHolder.itemContainer.getLayoutParams().height = screenWidth / 4;
             historyHolder.itemImage.setScaleType(ImageView.ScaleType.FIT_XY);
-            MyApplication.imageLoader.c("file://" + AppUtils.historyPaths.get(position), historyHolder.itemImage);
-            historyHolder.b_4.setOnClickListener(new View.OnClickListener() {
+            MyApplication.imageLoader.displayImage("file://" + AppUtils.historyPaths.get(position), historyHolder.itemImage);
+            historyHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The first decode has inJustDecodeBounds set, so it only fills options with
@@ -871,7 +871,7 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                                 hideAllPanels();
                             }
                         });
-                        h();
+                        notifyDataSetChanged();
                     }
                     hideAllPanels();
                     historyVisible = false;
@@ -881,11 +881,11 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
         }
 
         @Override
-        public HistoryHolder l(ViewGroup viewGroup, int viewType) {
+        public HistoryHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new HistoryHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recycler_view_items, viewGroup, false));
         }
 
-        public class HistoryHolder extends RecyclerView.c0 {
+        public class HistoryHolder extends RecyclerView.ViewHolder {
             RelativeLayout itemContainer;
             public ImageView itemImage;
 
@@ -900,7 +900,7 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
     /**
      * Background list whose item view type is the item's lock state, 0 for free and 1 for locked.
      */
-    public class FrameAdapter extends RecyclerView.f_2<FrameAdapter.FrameHolder> {
+    public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameHolder> {
         private List<FrameItem> frames;
 
         public FrameAdapter(Context context, List<FrameItem> list) {
@@ -908,26 +908,26 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return frames.size();
         }
 
         @Override
-        public int e(int i) {
-            return frames.get(i).getLockState();
+        public int getItemViewType(int i) {
+            return frames.get(i).getType();
         }
 
         @Override
-        public void j(FrameHolder frameHolder, int i) {
+        public void onBindViewHolder(FrameHolder frameHolder, int i) {
             // View holders are reused, so rewardAdLayout visibility is set in both branches. A
             // view type other than 0 or 1 leaves the holder unbound.
-            int viewType = frameHolder.l();
+            int viewType = frameHolder.getItemViewType();
             if (viewType != 0) {
                 if (viewType == 1) {
                     frameHolder.rewardAdLayout.setVisibility(View.VISIBLE);
                     Log.e("v1", "" + i);
                     frameHolder.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    MyApplication.imageLoader.c("drawable://" + frames.get(i).getImageId(), frameHolder.iconView);
+                    MyApplication.imageLoader.displayImage("drawable://" + frames.get(i).getImageId(), frameHolder.iconView);
                     return;
                 }
                 return;
@@ -935,20 +935,20 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
             frameHolder.rewardAdLayout.setVisibility(View.GONE);
             Log.e("v0", "" + i);
             frameHolder.iconView.setScaleType(ImageView.ScaleType.FIT_XY);
-            MyApplication.imageLoader.c("drawable://" + frames.get(i).getImageId(), frameHolder.iconView);
+            MyApplication.imageLoader.displayImage("drawable://" + frames.get(i).getImageId(), frameHolder.iconView);
         }
 
         @Override
-        public FrameHolder l(ViewGroup viewGroup, int i) {
+        public FrameHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             return new FrameHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.frames_subview, viewGroup, false));
         }
 
         public void setItems(List<FrameItem> list) {
             frames = list;
-            h();
+            notifyDataSetChanged();
         }
 
-        public class FrameHolder extends RecyclerView.c0 implements View.OnClickListener {
+        public class FrameHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             RelativeLayout imageContainer;
             ImageView iconView;
             RelativeLayout rewardAdLayout;
@@ -974,8 +974,8 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
             public void onClick(View view) {
                 hideAllPanels();
                 // locked backgrounds are unlocked by watching a rewarded video
-                if (frames.get(o()).getLockState() == 1) {
-                    if (o() == 2) {
+                if (frames.get(getAdapterPosition()).getType() == 1) {
+                    if (getAdapterPosition() == 2) {
                         // Each branch needs a network; without one, only a toast is shown and the
                         // item stays locked.
                         if (!AppUtils.isNetworkAvailable(CropLandscapeActivity.this)) {
@@ -986,8 +986,8 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                             progressDialog.setCancelable(false);
                             progressDialog.setMessage("Video Ad Loading ....");
                             progressDialog.show();
-                            rewardedAd = j.a(CropLandscapeActivity.this);
-                            rewardedAd.C(new com.google.android.gms.ads.t.d_2() {
+                            rewardedAd = MobileAds.getRewardedVideoAdInstance(CropLandscapeActivity.this);
+                            rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
 
                                 public void F0() {
                                     if (rewardedAd.A()) {
@@ -995,7 +995,7 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                                     }
                                 }
 
-                                public void G0(com.google.android.gms.ads.t.b_2 rewardItem) {
+                                public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {
                                     rewardEarned = true;
                                     Toast.makeText(getBaseContext(), "Frame Unlocked Successfully", Toast.LENGTH_SHORT).show();
                                 }
@@ -1006,7 +1006,7 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                                 public void K() {
                                 }
 
-                                public void s0(int i) {
+                                public void onRewardedVideoAdFailedToLoad(int i) {
                                     progressDialog.dismiss();
                                 }
 
@@ -1051,13 +1051,13 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                                         // so the item redraws as unlocked.
                                         frameItems = buildFrameItems();
                                         setItems(getCropActivity().frameItems);
-                                        frameAdapter.h();
+                                        frameAdapter.notifyDataSetChanged();
                                         // Cleared so a later v0 without a new G0 does not unlock
                                         // anything.
                                         rewardEarned = false;
                                         // The unlocked background is applied right away, the same
                                         // as a tap on a free item.
-                                        MyApplication.imageLoader.c("drawable://" + AppUtils.frameIds[o()], bgFrameView);
+                                        MyApplication.imageLoader.displayImage("drawable://" + AppUtils.frameIds[getAdapterPosition()], bgFrameView);
                                         bgsVisible = false;
                                         bgsLayout.setVisibility(View.GONE);
                                     }
@@ -1069,10 +1069,10 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                                 public void z0() {
                                 }
                             });
-                            rewardedAd.B(getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.d_2.a().d());
+                            rewardedAd.loadAd(getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.AdRequest.Builder().build());
                         }
                     }
-                    if (o() == 7) {
+                    if (getAdapterPosition() == 7) {
                         if (!AppUtils.isNetworkAvailable(CropLandscapeActivity.this)) {
                             Toast.makeText(CropLandscapeActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                         } else {
@@ -1080,8 +1080,8 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                             progressDialog.setCancelable(false);
                             progressDialog.setMessage("Video Ad Loading ....");
                             progressDialog.show();
-                            rewardedAd = j.a(CropLandscapeActivity.this);
-                            rewardedAd.C(new com.google.android.gms.ads.t.d_2() {
+                            rewardedAd = MobileAds.getRewardedVideoAdInstance(CropLandscapeActivity.this);
+                            rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
 
                                 public void F0() {
                                     if (rewardedAd.A()) {
@@ -1089,7 +1089,7 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                                     }
                                 }
 
-                                public void G0(com.google.android.gms.ads.t.b_2 rewardItem) {
+                                public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {
                                     rewardEarned = true;
                                     Toast.makeText(getBaseContext(), "Frame Unlocked Successfully", Toast.LENGTH_SHORT).show();
                                 }
@@ -1100,7 +1100,7 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                                 public void K() {
                                 }
 
-                                public void s0(int i) {
+                                public void onRewardedVideoAdFailedToLoad(int i) {
                                     progressDialog.dismiss();
                                 }
 
@@ -1140,9 +1140,9 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                                         }
                                         frameItems = buildFrameItems();
                                         setItems(getCropActivity().frameItems);
-                                        frameAdapter.h();
+                                        frameAdapter.notifyDataSetChanged();
                                         rewardEarned = false;
-                                        MyApplication.imageLoader.c("drawable://" + AppUtils.frameIds[o()], bgFrameView);
+                                        MyApplication.imageLoader.displayImage("drawable://" + AppUtils.frameIds[getAdapterPosition()], bgFrameView);
                                         bgsVisible = false;
                                         bgsLayout.setVisibility(View.GONE);
                                     }
@@ -1154,10 +1154,10 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                                 public void z0() {
                                 }
                             });
-                            rewardedAd.B(getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.d_2.a().d());
+                            rewardedAd.loadAd(getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.AdRequest.Builder().build());
                         }
                     }
-                    if (o() == 10) {
+                    if (getAdapterPosition() == 10) {
                         if (!AppUtils.isNetworkAvailable(CropLandscapeActivity.this)) {
                             Toast.makeText(CropLandscapeActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                         } else {
@@ -1165,8 +1165,8 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                             progressDialog.setCancelable(false);
                             progressDialog.setMessage("Video Ad Loading ....");
                             progressDialog.show();
-                            rewardedAd = j.a(CropLandscapeActivity.this);
-                            rewardedAd.C(new com.google.android.gms.ads.t.d_2() {
+                            rewardedAd = MobileAds.getRewardedVideoAdInstance(CropLandscapeActivity.this);
+                            rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
 
                                 public void F0() {
                                     if (rewardedAd.A()) {
@@ -1174,7 +1174,7 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                                     }
                                 }
 
-                                public void G0(com.google.android.gms.ads.t.b_2 rewardItem) {
+                                public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {
                                     rewardEarned = true;
                                     Toast.makeText(getBaseContext(), "Frame Unlocked Successfully", Toast.LENGTH_SHORT).show();
                                 }
@@ -1185,7 +1185,7 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                                 public void K() {
                                 }
 
-                                public void s0(int i) {
+                                public void onRewardedVideoAdFailedToLoad(int i) {
                                     progressDialog.dismiss();
                                 }
 
@@ -1225,9 +1225,9 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                                         }
                                         frameItems = buildFrameItems();
                                         setItems(getCropActivity().frameItems);
-                                        frameAdapter.h();
+                                        frameAdapter.notifyDataSetChanged();
                                         rewardEarned = false;
-                                        MyApplication.imageLoader.c("drawable://" + AppUtils.frameIds[o()], bgFrameView);
+                                        MyApplication.imageLoader.displayImage("drawable://" + AppUtils.frameIds[getAdapterPosition()], bgFrameView);
                                         bgsVisible = false;
                                         bgsLayout.setVisibility(View.GONE);
                                     }
@@ -1239,10 +1239,10 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                                 public void z0() {
                                 }
                             });
-                            rewardedAd.B(getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.d_2.a().d());
+                            rewardedAd.loadAd(getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.AdRequest.Builder().build());
                         }
                     }
-                    if (o() == 14) {
+                    if (getAdapterPosition() == 14) {
                         if (!AppUtils.isNetworkAvailable(CropLandscapeActivity.this)) {
                             Toast.makeText(CropLandscapeActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                         } else {
@@ -1250,8 +1250,8 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                             progressDialog.setCancelable(false);
                             progressDialog.setMessage("Video Ad Loading ....");
                             progressDialog.show();
-                            rewardedAd = j.a(CropLandscapeActivity.this);
-                            rewardedAd.C(new com.google.android.gms.ads.t.d_2() {
+                            rewardedAd = MobileAds.getRewardedVideoAdInstance(CropLandscapeActivity.this);
+                            rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
 
                                 public void F0() {
                                     if (rewardedAd.A()) {
@@ -1259,7 +1259,7 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                                     }
                                 }
 
-                                public void G0(com.google.android.gms.ads.t.b_2 rewardItem) {
+                                public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem) {
                                     rewardEarned = true;
                                     Toast.makeText(getBaseContext(), "Frame Unlocked Successfully", Toast.LENGTH_SHORT).show();
                                 }
@@ -1270,7 +1270,7 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                                 public void K() {
                                 }
 
-                                public void s0(int i) {
+                                public void onRewardedVideoAdFailedToLoad(int i) {
                                     progressDialog.dismiss();
                                 }
 
@@ -1310,9 +1310,9 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                                         }
                                         frameItems = buildFrameItems();
                                         setItems(getCropActivity().frameItems);
-                                        frameAdapter.h();
+                                        frameAdapter.notifyDataSetChanged();
                                         rewardEarned = false;
-                                        MyApplication.imageLoader.c("drawable://" + AppUtils.frameIds[o()], bgFrameView);
+                                        MyApplication.imageLoader.displayImage("drawable://" + AppUtils.frameIds[getAdapterPosition()], bgFrameView);
                                         bgsVisible = false;
                                         bgsLayout.setVisibility(View.GONE);
                                     }
@@ -1324,13 +1324,13 @@ public class CropLandscapeActivity extends c_2 implements View.OnClickListener {
                                 public void z0() {
                                 }
                             });
-                            rewardedAd.B(getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.d_2.a().d());
+                            rewardedAd.loadAd(getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.AdRequest.Builder().build());
                         }
                     }
                 } else {
                     // AppUtils.frameIds is indexed with this list's position, so its order must
                     // match bg1..bg15 in buildFrameItems.
-                    MyApplication.imageLoader.c("drawable://" + AppUtils.frameIds[o()], bgFrameView);
+                    MyApplication.imageLoader.displayImage("drawable://" + AppUtils.frameIds[getAdapterPosition()], bgFrameView);
                     bgsVisible = false;
                     bgsLayout.setVisibility(View.GONE);
                 }

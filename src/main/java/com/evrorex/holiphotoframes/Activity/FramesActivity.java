@@ -1,6 +1,6 @@
 package com.evrorex.holiphotoframes.Activity;
 
-import static com.evrorex.holiphotoframes.Utility.AppUtils.isOnline;
+import static com.evrorex.holiphotoframes.Utility.AppUtils.isNetworkAvailable;
 import static com.evrorex.holiphotoframes.Utility.AppUtils.returnFromPicker;
 import static com.evrorex.holiphotoframes.Utility.AppUtils.selectedFrame;
 import static com.evrorex.holiphotoframes.Utility.AppUtils.selectedPosition;
@@ -88,7 +88,7 @@ public class FramesActivity extends AppCompatActivity {
             // Only types 0, 1 and 2 are sized and given an image. buildFrames produces nothing
             // else, so there is no default branch. A new type would need its own case, or its tile
             // would keep the size and image of whatever view it was recycled from.
-            switch (frameViewHolder.l()) {
+            switch (frameViewHolder.getItemViewType()) {
                 case 0:
                     // Each tile is half the screen width, one column of the two-column grid. Type
                     // 0 is 3:2 landscape: on a 1080 px wide screen the tile is 540 x 360, since
@@ -110,7 +110,7 @@ public class FramesActivity extends AppCompatActivity {
                         frameViewHolder.rewardAdLayout.setVisibility(View.VISIBLE);
                     }
 
-                    MyApplication.imageLoader.c("drawable://" + FramesActivity.this.frames.get(i).getImageRes(), frameViewHolder.photo);
+                    MyApplication.imageLoader.displayImage("drawable://" + FramesActivity.this.frames.get(i).getImageRes(), frameViewHolder.photo);
                     break;
                 case 1:
                     frameViewHolder.innerLayout.getLayoutParams().width = itemWidth / 2;
@@ -131,7 +131,7 @@ public class FramesActivity extends AppCompatActivity {
                         frameViewHolder.rewardAdLayout.setVisibility(View.VISIBLE);
                     }
 
-                    MyApplication.imageLoader.c("drawable://" + FramesActivity.this.frames.get(i).getImageRes(), frameViewHolder.photo);
+                    MyApplication.imageLoader.displayImage("drawable://" + FramesActivity.this.frames.get(i).getImageRes(), frameViewHolder.photo);
                     break;
                 case 2:
                     frameViewHolder.innerLayout.getLayoutParams().width = itemWidth / 2;
@@ -150,7 +150,7 @@ public class FramesActivity extends AppCompatActivity {
                         frameViewHolder.rewardAdLayout.setVisibility(View.VISIBLE);
                     }
 
-                    MyApplication.imageLoader.c("drawable://" + FramesActivity.this.frames.get(i).getImageRes(), frameViewHolder.photo);
+                    MyApplication.imageLoader.displayImage("drawable://" + FramesActivity.this.frames.get(i).getImageRes(), frameViewHolder.photo);
                     break;
             }
         }
@@ -204,20 +204,20 @@ public class FramesActivity extends AppCompatActivity {
                 // Only lock state 1 goes to the rewarded-video path; 0 and any other value take
                 // the default branch and open the picker directly. Lock state 1 can only appear at
                 // the nine indices listed in the reload loop.
-                switch (FramesActivity.this.frames.get(o()).getLockState()) {
+                switch (FramesActivity.this.frames.get(getAdapterPosition()).getLockState()) {
                     default:
                         // Setting returnFromPicker before navigating makes onResume reload the
                         // lock flags when this activity comes to the front again.
                         returnFromPicker = Boolean.valueOf(true);
-                        selectedPosition = j();
+                        selectedPosition = getAdapterPosition();
                         // selectedFrame takes the frame's type (0, 1 or 2), not its drawable, so
                         // any two tiles in the same group of ten store the same value here.
-                        selectedFrame = frames.get(j()).getType();
+                        selectedFrame = frames.get(getAdapterPosition()).getType();
 
                         // interstitialAd is created only when onCreate ran online. If the device
                         // went offline after that, this branch is skipped and the picker opens at
                         // once.
-                        if (isOnline(FramesActivity.this)) {
+                        if (isNetworkAvailable(FramesActivity.this)) {
                             try {
                                 // When b() holds, the picker is not started here. The interstitial
                                 // listener's f() starts it instead, after setting
@@ -246,8 +246,8 @@ public class FramesActivity extends AppCompatActivity {
                         // only in the preference key they clear. A position outside these nine
                         // does nothing on this branch. If a new lockable index is added to the
                         // reload loops, it needs its own block here as well.
-                        if (o() == 1) {
-                            if (isOnline(FramesActivity.this)) {
+                        if (getAdapterPosition() == 1) {
+                            if (isNetworkAvailable(FramesActivity.this)) {
                                 progressDialog = new ProgressDialog(FramesActivity.this);
                                 // A non-cancelable dialog keeps the user from tapping another tile
                                 // while this request is pending. A second tap would overwrite
@@ -260,10 +260,10 @@ public class FramesActivity extends AppCompatActivity {
                                 // A new rewardedAd is fetched and a new listener is attached on
                                 // every tap. The previous listener on the field is replaced, so
                                 // only the callbacks of the latest tap reach this code.
-                                rewardedAd = MobileAds.a(FramesActivity.this);
+                                rewardedAd = MobileAds.getRewardedVideoAdInstance(FramesActivity.this);
                                 // C() receives the listener before B() receives the request, so
                                 // any callback raised for this request has a listener to land in.
-                                FramesActivity.this.rewardedAd.C(new RewardedVideoAdListener() {
+                                FramesActivity.this.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
                                     @Override
                                     public void F0() {
@@ -276,7 +276,7 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void G0(RewardItem reward) {
+                                    public void onRewarded(RewardItem reward) {
                                         // Setting the flag here does not unlock anything yet. The
                                         // preference write, the list rebuild and the move to the
                                         // picker all wait for v0, which checks this flag.
@@ -295,7 +295,7 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void s0(int i) {
+                                    public void onRewardedVideoAdFailedToLoad(int i) {
                                         // The dialog is not cancelable, so this callback and v0
                                         // are the only places that close it on this path. If both
                                         // were removed, the activity would stay covered by the
@@ -316,7 +316,7 @@ public class FramesActivity extends AppCompatActivity {
                                             // buildFrames and never on the lock flag, so reading
                                             // it from the list before the rebuild gives the same
                                             // value as reading it afterwards.
-                                            selectedFrame = frames.get(j()).getType();
+                                            selectedFrame = frames.get(getAdapterPosition()).getType();
                                             progressDialog.dismiss();
                                             SharedPreferences.Editor editor = prefs.edit();
                                             // Index 1 is read from frame_oneValue in every reload
@@ -419,7 +419,7 @@ public class FramesActivity extends AppCompatActivity {
                                             // without being recreated.
                                             frames = FramesActivity.this.buildFrames();
                                             FramesActivity.this.setFrames(frames);
-                                            FramesActivity.this.adapter.h();
+                                            FramesActivity.this.adapter.notifyDataSetChanged();
 
                                             // Cleared before leaving so that a later v0 on this
                                             // activity needs a fresh G0 before it unlocks
@@ -432,7 +432,7 @@ public class FramesActivity extends AppCompatActivity {
                                             // selectedPosition is recorded only on the rewarded
                                             // path, right before the picker opens; a failed or
                                             // skipped video leaves it unchanged.
-                                            selectedPosition = o();
+                                            selectedPosition = getAdapterPosition();
                                             // The picker is opened only after the preference write
                                             // and the rebuild, so the frame is already shown as
                                             // unlocked when the user comes back.
@@ -456,7 +456,7 @@ public class FramesActivity extends AppCompatActivity {
 
                                     }
                                 });
-                                rewardedAd.B(getResources().getString(R.string.admob_Rewarded_id), new AdRequest.Builder().d());
+                                rewardedAd.loadAd(getResources().getString(R.string.admob_Rewarded_id), new AdRequest.Builder().build());
                             } else {
                                 // Offline taps on a locked frame only show this toast; no dialog
                                 // is opened and no preference changes, so the frame stays locked.
@@ -465,15 +465,15 @@ public class FramesActivity extends AppCompatActivity {
                         }
 
                         // Index 4 (frame5). Same flow as index 1, but clears frame_fourValue.
-                        if (o() == 4) {
-                            if (isOnline(FramesActivity.this)) {
+                        if (getAdapterPosition() == 4) {
+                            if (isNetworkAvailable(FramesActivity.this)) {
                                 progressDialog = new ProgressDialog(FramesActivity.this);
                                 progressDialog.setCancelable(false);
                                 progressDialog.setMessage("Video Ad Loading ....");
                                 progressDialog.show();
 
-                                rewardedAd = MobileAds.a(FramesActivity.this);
-                                FramesActivity.this.rewardedAd.C(new RewardedVideoAdListener() {
+                                rewardedAd = MobileAds.getRewardedVideoAdInstance(FramesActivity.this);
+                                FramesActivity.this.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
                                     @Override
                                     public void F0() {
@@ -483,7 +483,7 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void G0(RewardItem reward) {
+                                    public void onRewarded(RewardItem reward) {
                                         rewardEarned = true;
                                         Toast.makeText(getBaseContext(), "Frame Unlocked Successfully", Toast.LENGTH_SHORT).show();
                                     }
@@ -499,14 +499,14 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void s0(int i) {
+                                    public void onRewardedVideoAdFailedToLoad(int i) {
                                         progressDialog.dismiss();
                                     }
 
                                     @Override
                                     public void v0() {
                                         if (rewardEarned) {
-                                            selectedFrame = frames.get(j()).getType();
+                                            selectedFrame = frames.get(getAdapterPosition()).getType();
                                             progressDialog.dismiss();
                                             SharedPreferences.Editor editor = prefs.edit();
                                             // Must match the key read for index 4 in every reload
@@ -595,11 +595,11 @@ public class FramesActivity extends AppCompatActivity {
 
                                             frames = FramesActivity.this.buildFrames();
                                             FramesActivity.this.setFrames(frames);
-                                            FramesActivity.this.adapter.h();
+                                            FramesActivity.this.adapter.notifyDataSetChanged();
 
                                             rewardEarned = false;
                                             returnFromPicker = Boolean.valueOf(true);
-                                            selectedPosition = o();
+                                            selectedPosition = getAdapterPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
                                         } else {
@@ -617,22 +617,22 @@ public class FramesActivity extends AppCompatActivity {
 
                                     }
                                 });
-                                rewardedAd.B(getResources().getString(R.string.admob_Rewarded_id), new AdRequest.Builder().d());
+                                rewardedAd.loadAd(getResources().getString(R.string.admob_Rewarded_id), new AdRequest.Builder().build());
                             } else {
                                 Toast.makeText(FramesActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         // Index 8 (frame9). Same flow as index 1, but clears frame_eightValue.
-                        if (o() == 8) {
-                            if (isOnline(FramesActivity.this)) {
+                        if (getAdapterPosition() == 8) {
+                            if (isNetworkAvailable(FramesActivity.this)) {
                                 progressDialog = new ProgressDialog(FramesActivity.this);
                                 progressDialog.setCancelable(false);
                                 progressDialog.setMessage("Video Ad Loading ....");
                                 progressDialog.show();
 
-                                rewardedAd = MobileAds.a(FramesActivity.this);
-                                FramesActivity.this.rewardedAd.C(new RewardedVideoAdListener() {
+                                rewardedAd = MobileAds.getRewardedVideoAdInstance(FramesActivity.this);
+                                FramesActivity.this.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
                                     @Override
                                     public void F0() {
@@ -642,7 +642,7 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void G0(RewardItem reward) {
+                                    public void onRewarded(RewardItem reward) {
                                         rewardEarned = true;
                                         Toast.makeText(getBaseContext(), "Frame Unlocked Successfully", Toast.LENGTH_SHORT).show();
                                     }
@@ -658,14 +658,14 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void s0(int i) {
+                                    public void onRewardedVideoAdFailedToLoad(int i) {
                                         progressDialog.dismiss();
                                     }
 
                                     @Override
                                     public void v0() {
                                         if (rewardEarned) {
-                                            selectedFrame = frames.get(j()).getType();
+                                            selectedFrame = frames.get(getAdapterPosition()).getType();
                                             progressDialog.dismiss();
                                             SharedPreferences.Editor editor = prefs.edit();
                                             // Must match the key read for index 8 in every reload
@@ -754,11 +754,11 @@ public class FramesActivity extends AppCompatActivity {
 
                                             frames = FramesActivity.this.buildFrames();
                                             FramesActivity.this.setFrames(frames);
-                                            FramesActivity.this.adapter.h();
+                                            FramesActivity.this.adapter.notifyDataSetChanged();
 
                                             rewardEarned = false;
                                             returnFromPicker = Boolean.valueOf(true);
-                                            selectedPosition = o();
+                                            selectedPosition = getAdapterPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
                                         } else {
@@ -776,22 +776,22 @@ public class FramesActivity extends AppCompatActivity {
 
                                     }
                                 });
-                                rewardedAd.B(getResources().getString(R.string.admob_Rewarded_id), new AdRequest.Builder().d());
+                                rewardedAd.loadAd(getResources().getString(R.string.admob_Rewarded_id), new AdRequest.Builder().build());
                             } else {
                                 Toast.makeText(FramesActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         // Index 12 (frame13). Same flow as index 1, but clears frame_twelveValue.
-                        if (o() == 12) {
-                            if (isOnline(FramesActivity.this)) {
+                        if (getAdapterPosition() == 12) {
+                            if (isNetworkAvailable(FramesActivity.this)) {
                                 progressDialog = new ProgressDialog(FramesActivity.this);
                                 progressDialog.setCancelable(false);
                                 progressDialog.setMessage("Video Ad Loading ....");
                                 progressDialog.show();
 
-                                rewardedAd = MobileAds.a(FramesActivity.this);
-                                FramesActivity.this.rewardedAd.C(new RewardedVideoAdListener() {
+                                rewardedAd = MobileAds.getRewardedVideoAdInstance(FramesActivity.this);
+                                FramesActivity.this.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
                                     @Override
                                     public void F0() {
@@ -801,7 +801,7 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void G0(RewardItem reward) {
+                                    public void onRewarded(RewardItem reward) {
                                         rewardEarned = true;
                                         Toast.makeText(getBaseContext(), "Frame Unlocked Successfully", Toast.LENGTH_SHORT).show();
                                     }
@@ -817,14 +817,14 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void s0(int i) {
+                                    public void onRewardedVideoAdFailedToLoad(int i) {
                                         progressDialog.dismiss();
                                     }
 
                                     @Override
                                     public void v0() {
                                         if (rewardEarned) {
-                                            selectedFrame = frames.get(j()).getType();
+                                            selectedFrame = frames.get(getAdapterPosition()).getType();
                                             progressDialog.dismiss();
                                             SharedPreferences.Editor editor = prefs.edit();
                                             // Must match the key read for index 12 in every reload
@@ -913,11 +913,11 @@ public class FramesActivity extends AppCompatActivity {
 
                                             frames = FramesActivity.this.buildFrames();
                                             FramesActivity.this.setFrames(frames);
-                                            FramesActivity.this.adapter.h();
+                                            FramesActivity.this.adapter.notifyDataSetChanged();
 
                                             rewardEarned = false;
                                             returnFromPicker = Boolean.valueOf(true);
-                                            selectedPosition = o();
+                                            selectedPosition = getAdapterPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
                                         } else {
@@ -935,22 +935,22 @@ public class FramesActivity extends AppCompatActivity {
 
                                     }
                                 });
-                                rewardedAd.B(getResources().getString(R.string.admob_Rewarded_id), new AdRequest.Builder().d());
+                                rewardedAd.loadAd(getResources().getString(R.string.admob_Rewarded_id), new AdRequest.Builder().build());
                             } else {
                                 Toast.makeText(FramesActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                             }
                         }
 
                         // Index 15 (frame16). Same flow as index 1, but clears frame_fifteenValue.
-                        if (o() == 15) {
-                            if (isOnline(FramesActivity.this)) {
+                        if (getAdapterPosition() == 15) {
+                            if (isNetworkAvailable(FramesActivity.this)) {
                                 progressDialog = new ProgressDialog(FramesActivity.this);
                                 progressDialog.setCancelable(false);
                                 progressDialog.setMessage("Video Ad Loading ....");
                                 progressDialog.show();
 
-                                rewardedAd = MobileAds.a(FramesActivity.this);
-                                FramesActivity.this.rewardedAd.C(new RewardedVideoAdListener() {
+                                rewardedAd = MobileAds.getRewardedVideoAdInstance(FramesActivity.this);
+                                FramesActivity.this.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
                                     @Override
                                     public void F0() {
@@ -960,7 +960,7 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void G0(RewardItem reward) {
+                                    public void onRewarded(RewardItem reward) {
                                         rewardEarned = true;
                                         Toast.makeText(getBaseContext(), "Frame Unlocked Successfully", Toast.LENGTH_SHORT).show();
                                     }
@@ -976,14 +976,14 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void s0(int i) {
+                                    public void onRewardedVideoAdFailedToLoad(int i) {
                                         progressDialog.dismiss();
                                     }
 
                                     @Override
                                     public void v0() {
                                         if (rewardEarned) {
-                                            selectedFrame = frames.get(j()).getType();
+                                            selectedFrame = frames.get(getAdapterPosition()).getType();
                                             progressDialog.dismiss();
                                             SharedPreferences.Editor editor = prefs.edit();
                                             // Must match the key read for index 15 in every reload
@@ -1072,11 +1072,11 @@ public class FramesActivity extends AppCompatActivity {
 
                                             frames = FramesActivity.this.buildFrames();
                                             FramesActivity.this.setFrames(frames);
-                                            FramesActivity.this.adapter.h();
+                                            FramesActivity.this.adapter.notifyDataSetChanged();
 
                                             rewardEarned = false;
                                             returnFromPicker = Boolean.valueOf(true);
-                                            selectedPosition = o();
+                                            selectedPosition = getAdapterPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
                                         } else {
@@ -1094,7 +1094,7 @@ public class FramesActivity extends AppCompatActivity {
 
                                     }
                                 });
-                                rewardedAd.B(getResources().getString(R.string.admob_Rewarded_id), new AdRequest.Builder().d());
+                                rewardedAd.loadAd(getResources().getString(R.string.admob_Rewarded_id), new AdRequest.Builder().build());
                             } else {
                                 Toast.makeText(FramesActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                             }
@@ -1102,15 +1102,15 @@ public class FramesActivity extends AppCompatActivity {
 
                         // Index 19 (frame20). Same flow as index 1, but clears
                         // frame_nineteenValue.
-                        if (o() == 19) {
-                            if (isOnline(FramesActivity.this)) {
+                        if (getAdapterPosition() == 19) {
+                            if (isNetworkAvailable(FramesActivity.this)) {
                                 progressDialog = new ProgressDialog(FramesActivity.this);
                                 progressDialog.setCancelable(false);
                                 progressDialog.setMessage("Video Ad Loading ....");
                                 progressDialog.show();
 
-                                rewardedAd = MobileAds.a(FramesActivity.this);
-                                FramesActivity.this.rewardedAd.C(new RewardedVideoAdListener() {
+                                rewardedAd = MobileAds.getRewardedVideoAdInstance(FramesActivity.this);
+                                FramesActivity.this.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
                                     @Override
                                     public void F0() {
@@ -1120,7 +1120,7 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void G0(RewardItem reward) {
+                                    public void onRewarded(RewardItem reward) {
                                         rewardEarned = true;
                                         Toast.makeText(getBaseContext(), "Frame Unlocked Successfully", Toast.LENGTH_SHORT).show();
                                     }
@@ -1136,14 +1136,14 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void s0(int i) {
+                                    public void onRewardedVideoAdFailedToLoad(int i) {
                                         progressDialog.dismiss();
                                     }
 
                                     @Override
                                     public void v0() {
                                         if (rewardEarned) {
-                                            selectedFrame = frames.get(j()).getType();
+                                            selectedFrame = frames.get(getAdapterPosition()).getType();
                                             progressDialog.dismiss();
                                             SharedPreferences.Editor editor = prefs.edit();
                                             // Must match the key read for index 19 in every reload
@@ -1232,11 +1232,11 @@ public class FramesActivity extends AppCompatActivity {
 
                                             frames = FramesActivity.this.buildFrames();
                                             FramesActivity.this.setFrames(frames);
-                                            FramesActivity.this.adapter.h();
+                                            FramesActivity.this.adapter.notifyDataSetChanged();
 
                                             rewardEarned = false;
                                             returnFromPicker = Boolean.valueOf(true);
-                                            selectedPosition = o();
+                                            selectedPosition = getAdapterPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
                                         } else {
@@ -1254,7 +1254,7 @@ public class FramesActivity extends AppCompatActivity {
 
                                     }
                                 });
-                                rewardedAd.B(getResources().getString(R.string.admob_Rewarded_id), new AdRequest.Builder().d());
+                                rewardedAd.loadAd(getResources().getString(R.string.admob_Rewarded_id), new AdRequest.Builder().build());
                             } else {
                                 Toast.makeText(FramesActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                             }
@@ -1262,15 +1262,15 @@ public class FramesActivity extends AppCompatActivity {
 
                         // Index 22 (frame23). Same flow as index 1, but clears
                         // frame_twentytwoValue.
-                        if (o() == 22) {
-                            if (isOnline(FramesActivity.this)) {
+                        if (getAdapterPosition() == 22) {
+                            if (isNetworkAvailable(FramesActivity.this)) {
                                 progressDialog = new ProgressDialog(FramesActivity.this);
                                 progressDialog.setCancelable(false);
                                 progressDialog.setMessage("Video Ad Loading ....");
                                 progressDialog.show();
 
-                                rewardedAd = MobileAds.a(FramesActivity.this);
-                                FramesActivity.this.rewardedAd.C(new RewardedVideoAdListener() {
+                                rewardedAd = MobileAds.getRewardedVideoAdInstance(FramesActivity.this);
+                                FramesActivity.this.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
                                     @Override
                                     public void F0() {
@@ -1280,7 +1280,7 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void G0(RewardItem reward) {
+                                    public void onRewarded(RewardItem reward) {
                                         rewardEarned = true;
                                         Toast.makeText(getBaseContext(), "Frame Unlocked Successfully", Toast.LENGTH_SHORT).show();
                                     }
@@ -1296,14 +1296,14 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void s0(int i) {
+                                    public void onRewardedVideoAdFailedToLoad(int i) {
                                         progressDialog.dismiss();
                                     }
 
                                     @Override
                                     public void v0() {
                                         if (rewardEarned) {
-                                            selectedFrame = frames.get(j()).getType();
+                                            selectedFrame = frames.get(getAdapterPosition()).getType();
                                             progressDialog.dismiss();
                                             SharedPreferences.Editor editor = prefs.edit();
                                             // Must match the key read for index 22 in every reload
@@ -1392,11 +1392,11 @@ public class FramesActivity extends AppCompatActivity {
 
                                             frames = FramesActivity.this.buildFrames();
                                             FramesActivity.this.setFrames(frames);
-                                            FramesActivity.this.adapter.h();
+                                            FramesActivity.this.adapter.notifyDataSetChanged();
 
                                             rewardEarned = false;
                                             returnFromPicker = Boolean.valueOf(true);
-                                            selectedPosition = o();
+                                            selectedPosition = getAdapterPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
                                         } else {
@@ -1414,7 +1414,7 @@ public class FramesActivity extends AppCompatActivity {
 
                                     }
                                 });
-                                rewardedAd.B(getResources().getString(R.string.admob_Rewarded_id), new AdRequest.Builder().d());
+                                rewardedAd.loadAd(getResources().getString(R.string.admob_Rewarded_id), new AdRequest.Builder().build());
                             } else {
                                 Toast.makeText(FramesActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                             }
@@ -1422,15 +1422,15 @@ public class FramesActivity extends AppCompatActivity {
 
                         // Index 25 (frame26). Same flow as index 1, but clears
                         // frame_twentyfiveValue.
-                        if (o() == 25) {
-                            if (isOnline(FramesActivity.this)) {
+                        if (getAdapterPosition() == 25) {
+                            if (isNetworkAvailable(FramesActivity.this)) {
                                 progressDialog = new ProgressDialog(FramesActivity.this);
                                 progressDialog.setCancelable(false);
                                 progressDialog.setMessage("Video Ad Loading ....");
                                 progressDialog.show();
 
-                                rewardedAd = MobileAds.a(FramesActivity.this);
-                                FramesActivity.this.rewardedAd.C(new RewardedVideoAdListener() {
+                                rewardedAd = MobileAds.getRewardedVideoAdInstance(FramesActivity.this);
+                                FramesActivity.this.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
                                     @Override
                                     public void F0() {
@@ -1440,7 +1440,7 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void G0(RewardItem reward) {
+                                    public void onRewarded(RewardItem reward) {
                                         rewardEarned = true;
                                         Toast.makeText(getBaseContext(), "Frame Unlocked Successfully", Toast.LENGTH_SHORT).show();
                                     }
@@ -1456,14 +1456,14 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void s0(int i) {
+                                    public void onRewardedVideoAdFailedToLoad(int i) {
                                         progressDialog.dismiss();
                                     }
 
                                     @Override
                                     public void v0() {
                                         if (rewardEarned) {
-                                            selectedFrame = frames.get(j()).getType();
+                                            selectedFrame = frames.get(getAdapterPosition()).getType();
                                             progressDialog.dismiss();
                                             SharedPreferences.Editor editor = prefs.edit();
                                             // Must match the key read for index 25 in every reload
@@ -1552,11 +1552,11 @@ public class FramesActivity extends AppCompatActivity {
 
                                             frames = FramesActivity.this.buildFrames();
                                             FramesActivity.this.setFrames(frames);
-                                            FramesActivity.this.adapter.h();
+                                            FramesActivity.this.adapter.notifyDataSetChanged();
 
                                             rewardEarned = false;
                                             returnFromPicker = Boolean.valueOf(true);
-                                            selectedPosition = o();
+                                            selectedPosition = getAdapterPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
                                         } else {
@@ -1574,7 +1574,7 @@ public class FramesActivity extends AppCompatActivity {
 
                                     }
                                 });
-                                rewardedAd.B(getResources().getString(R.string.admob_Rewarded_id), new AdRequest.Builder().d());
+                                rewardedAd.loadAd(getResources().getString(R.string.admob_Rewarded_id), new AdRequest.Builder().build());
                             } else {
                                 Toast.makeText(FramesActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                             }
@@ -1582,15 +1582,15 @@ public class FramesActivity extends AppCompatActivity {
 
                         // Index 29 (frame30), the last slot. Same flow as index 1, but clears
                         // frame_twentynineValue.
-                        if (o() == 29) {
-                            if (isOnline(FramesActivity.this)) {
+                        if (getAdapterPosition() == 29) {
+                            if (isNetworkAvailable(FramesActivity.this)) {
                                 progressDialog = new ProgressDialog(FramesActivity.this);
                                 progressDialog.setCancelable(false);
                                 progressDialog.setMessage("Video Ad Loading ....");
                                 progressDialog.show();
 
-                                rewardedAd = MobileAds.a(FramesActivity.this);
-                                FramesActivity.this.rewardedAd.C(new RewardedVideoAdListener() {
+                                rewardedAd = MobileAds.getRewardedVideoAdInstance(FramesActivity.this);
+                                FramesActivity.this.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
                                     @Override
                                     public void F0() {
@@ -1600,7 +1600,7 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void G0(RewardItem reward) {
+                                    public void onRewarded(RewardItem reward) {
                                         rewardEarned = true;
                                         Toast.makeText(getBaseContext(), "Frame Unlocked Successfully", Toast.LENGTH_SHORT).show();
                                     }
@@ -1616,14 +1616,14 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void s0(int i) {
+                                    public void onRewardedVideoAdFailedToLoad(int i) {
                                         progressDialog.dismiss();
                                     }
 
                                     @Override
                                     public void v0() {
                                         if (rewardEarned) {
-                                            selectedFrame = frames.get(j()).getType();
+                                            selectedFrame = frames.get(getAdapterPosition()).getType();
                                             progressDialog.dismiss();
                                             SharedPreferences.Editor editor = prefs.edit();
                                             // Must match the key read for index 29 in every reload
@@ -1712,11 +1712,11 @@ public class FramesActivity extends AppCompatActivity {
 
                                             frames = FramesActivity.this.buildFrames();
                                             FramesActivity.this.setFrames(frames);
-                                            FramesActivity.this.adapter.h();
+                                            FramesActivity.this.adapter.notifyDataSetChanged();
 
                                             rewardEarned = false;
                                             returnFromPicker = Boolean.valueOf(true);
-                                            selectedPosition = o();
+                                            selectedPosition = getAdapterPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
                                         } else {
@@ -1734,7 +1734,7 @@ public class FramesActivity extends AppCompatActivity {
 
                                     }
                                 });
-                                rewardedAd.B(getResources().getString(R.string.admob_Rewarded_id), new AdRequest.Builder().d());
+                                rewardedAd.loadAd(getResources().getString(R.string.admob_Rewarded_id), new AdRequest.Builder().build());
                             } else {
                                 Toast.makeText(FramesActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                             }
@@ -1863,20 +1863,20 @@ public class FramesActivity extends AppCompatActivity {
      * Called only from the online branch of onCreate, which is the only place bannerAd is created.
      */
     private void loadBannerAd() {
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdSize adSize = getAdSize();
-        // The size is applied to the view before the request is passed to it with b().
+        // The size is applied to the view before the request is passed to it with loadAd().
         bannerAd.setAdSize(adSize);
-        bannerAd.b(adRequest);
+        bannerAd.loadAd(adRequest);
     }
 
     /**
-     * Replaces the list the adapter reads and then calls h() on it. adapter must already exist,
+     * Replaces the list the adapter reads and then calls notifyDataSetChanged() on it. adapter must already exist,
      * which onCreate guarantees.
      */
     public void setFrames(List<FrameItem2> frames) {
         this.frames = frames;
-        this.adapter.h();
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -1887,7 +1887,7 @@ public class FramesActivity extends AppCompatActivity {
     public void onBackPressed() {
         // The interstitial is offered only once per activity: after f() has run, interstitialShown
         // is true and back always finishes at once.
-        if (!interstitialShown && isOnline(FramesActivity.this)) {
+        if (!interstitialShown && isNetworkAvailable(FramesActivity.this)) {
             try {
                 if (interstitialAd.b()) {
                     // This is set before i() so that the listener's f() finishes the activity
@@ -1913,9 +1913,9 @@ public class FramesActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_frames);
-        y().y("Waterfall Frames");
-        y().s(true);
-        y().t(true);
+        getSupportActionBar().setTitle("Waterfall Frames");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -1925,7 +1925,7 @@ public class FramesActivity extends AppCompatActivity {
 
         // The banner view is only created online; offline, bannerAd stays null and the ad
         // container stays empty.
-        if (isOnline(FramesActivity.this)) {
+        if (isNetworkAvailable(FramesActivity.this)) {
             adContainer = (FrameLayout) findViewById(R.id.adView);
 
             bannerAd = new AdView(this);
@@ -1936,13 +1936,13 @@ public class FramesActivity extends AppCompatActivity {
 
         // Online is checked again here, so interstitialAd can be null for the whole life of this
         // activity. The catch blocks in onClick and onBackPressed depend on that.
-        if (isOnline(FramesActivity.this)) {
+        if (isNetworkAvailable(FramesActivity.this)) {
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.f(getString(R.string.admob_Middle_Interstitial_id));
-            AdRequest interstitialAdRequest = new AdRequest.Builder().d();
+            interstitialAd.setAdUnitId(getString(R.string.admob_Middle_Interstitial_id));
+            AdRequest interstitialAdRequest = new AdRequest.Builder().build();
             // The request is passed to c() before the listener is attached with d().
-            interstitialAd.c(interstitialAdRequest);
-            interstitialAd.d(new AdListener() {
+            interstitialAd.loadAd(interstitialAdRequest);
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void f() {
                     // Set before branching, so after this point neither back presses nor the
@@ -1962,7 +1962,7 @@ public class FramesActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void g(int i) {
+                public void onAdFailedToLoad(int i) {
 
                 }
 
@@ -2217,7 +2217,7 @@ public class FramesActivity extends AppCompatActivity {
             // adapter exists here because onCreate always creates it before the first onResume.
             frames = FramesActivity.this.buildFrames();
             FramesActivity.this.setFrames(frames);
-            FramesActivity.this.adapter.h();
+            FramesActivity.this.adapter.notifyDataSetChanged();
         }
     }
 }

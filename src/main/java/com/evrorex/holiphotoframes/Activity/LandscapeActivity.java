@@ -27,9 +27,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b.c_2;
-import c.c.a.b.d_2;
-import c.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.evrorex.holiphotoframes.MyApplication;
 import com.evrorex.holiphotoframes.R;
@@ -37,7 +37,7 @@ import com.evrorex.holiphotoframes.Utility.AppUtils;
 import com.evrorex.holiphotoframes.Utility.PhotoSortrView;
 import com.evrorex.holiphotoframes.Utility.StickerView;
 import com.evrorex.holiphotoframes.model.FrameItem;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +58,7 @@ public class LandscapeActivity
   public static RelativeLayout mainHoldLayout;
   public static RelativeLayout stickersLayout;
   Bitmap photoBitmap;
-  c_2 displayOptions;
+  DisplayImageOptions displayOptions;
   /**
    * Fifty-nine sticker drawables. A sticker's grid position is its index in this array.
    */
@@ -92,8 +92,8 @@ public class LandscapeActivity
   String imagePath;
   SharedPreferences prefs;
   ProgressDialog progressDialog;
-  private com.google.android.gms.ads.t.c_2 rewardedAd;
-  private d_2 imageLoader;
+  private com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
+  private ImageLoader imageLoader;
   RelativeLayout optionsLayout;
   PhotoSortrView photoSortrView;
   RelativeLayout addFrameLayout;
@@ -324,7 +324,7 @@ public class LandscapeActivity
     super.onCreate(bundle);
     setContentView(R.layout.activity_landscape);
 
-      y().k();
+      getSupportActionBar().hide();
     imagePath = getIntent().getExtras().getString("image");
     try
     {
@@ -346,32 +346,32 @@ public class LandscapeActivity
     screenHeight = metrics.heightPixels;
 
 
-    y().s(true);
-    y().w(true);
-    y().y("Edit Photo");
-    y().v(0.0F);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeButtonEnabled(true);
+    getSupportActionBar().setTitle("Edit Photo");
+    getSupportActionBar().setElevation(0.0F);
 
-    imageLoader = d_2.g();
+    imageLoader = ImageLoader.getInstance();
 
-    c_2.b_2 optionsBuilder = new c_2.b_2();
-    optionsBuilder.A(null);
-    optionsBuilder.C(null);
-    optionsBuilder.E(null);
-    optionsBuilder.u(true);
-    optionsBuilder.w(true);
+    DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+    optionsBuilder.showImageOnFail(null);
+    optionsBuilder.showImageForEmptyUri(null);
+    optionsBuilder.showImageOnLoading(null);
+    optionsBuilder.cacheInMemory(true);
+    optionsBuilder.cacheOnDisk(true);
 
-    displayOptions = optionsBuilder.t();
+    displayOptions = optionsBuilder.build();
 
-    e_2.b_2 confBuilder = new e_2.b_2(this);
-    confBuilder.u(displayOptions);
+    ImageLoaderConfiguration.Builder confBuilder = new ImageLoaderConfiguration.Builder(this);
+    confBuilder.defaultDisplayImageOptions(displayOptions);
     // 50 * 1024 * 1024 equals 52,428,800.
-    confBuilder.x(50 * 1024 * 1024);
-    confBuilder.v(50 * 1024 * 1024);
-    confBuilder.y(5);
-    confBuilder.z();
+    confBuilder.memoryCacheSize(50 * 1024 * 1024);
+    confBuilder.diskCacheSize(50 * 1024 * 1024);
+    confBuilder.threadPoolSize(5);
+    confBuilder.denyCacheImageMultipleSizesInMemory();
 
-    e_2 config = confBuilder.t();
-    imageLoader.h(config);
+    ImageLoaderConfiguration config = confBuilder.build();
+    imageLoader.init(config);
 
     // Frames 1, 4 and 8 stay locked (1) until unlocked by a rewarded video
     prefs = getSharedPreferences("com.evrorex.holiphotoframes", 0);
@@ -436,7 +436,7 @@ public class LandscapeActivity
     photoSortrView.loadImage(this, photoBitmap, screenWidth, screenWidth);
 
     frameImage = ((ImageView)findViewById(R.id.frame));
-    MyApplication.imageLoader.c("drawable://" + AppUtils.frameImages[AppUtils.selectedFrame], frameImage);
+    MyApplication.imageLoader.displayImage("drawable://" + AppUtils.frameImages[AppUtils.selectedPosition], frameImage);
 
     addFrameLayout = ((RelativeLayout)findViewById(R.id.add_frame_lay));
     addFrameLayout.setOnClickListener(this);
@@ -453,7 +453,7 @@ public class LandscapeActivity
     stickersRecyclerView = ((RecyclerView)findViewById(R.id.stickers_recycler_view));
     // The stickers grid has three columns. The frames grid below has two.
     LinearLayoutManager stickersManager = new GridLayoutManager(getApplicationContext(), 3);
-    stickersManager.C2(1);
+    stickersManager.setOrientation(1);
     stickersRecyclerView.setLayoutManager(stickersManager);
     stickersRecyclerView.setItemAnimator(new DefaultItemAnimator());
     stickerAdapter = new StickerAdapter(getApplicationContext(), stickerIds);
@@ -463,7 +463,7 @@ public class LandscapeActivity
     framesLayout.setVisibility(8);
     framesRecyclerView = ((RecyclerView)findViewById(R.id.frames_recycler_view));
     LinearLayoutManager framesManager = new GridLayoutManager(getApplicationContext(), 2);
-    framesManager.C2(1);
+    framesManager.setOrientation(1);
     framesRecyclerView.setLayoutManager(framesManager);
     framesRecyclerView.setItemAnimator(new DefaultItemAnimator());
     frameAdapter = new FrameAdapter(getApplicationContext(), frameItems);
@@ -532,7 +532,7 @@ public class LandscapeActivity
       // The two branches size cells identically, half the screen width by half the screen height
       // (960x540 on 1920x1080). They differ only in whether adLayout is shown. Any other value
       // binds nothing.
-      switch (holder.l())
+      switch (holder.getItemViewType())
       {
       case 0: 
         holder.imageContainer.getLayoutParams().width = (screenWidth / 2);
@@ -541,7 +541,7 @@ public class LandscapeActivity
         holder.adLayout.getLayoutParams().height = (screenHeight / 2);
         holder.adLayout.setVisibility(View.GONE);
         holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageLoader.d("drawable://" + items.get(position).getImageResId(), holder.image, displayOptions);
+        imageLoader.displayImage("drawable://" + items.get(position).getImageId(), holder.image, displayOptions);
         break;
       case 1: 
         holder.imageContainer.getLayoutParams().width = (screenWidth / 2);
@@ -551,7 +551,7 @@ public class LandscapeActivity
         holder.adLayout.setVisibility(View.VISIBLE);
         Log.e("v1", "" + position);
         holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageLoader.d("drawable://" + items.get(position).getImageResId(), holder.image, displayOptions);
+        imageLoader.displayImage("drawable://" + items.get(position).getImageId(), holder.image, displayOptions);
       }
     }
     
@@ -590,11 +590,11 @@ public class LandscapeActivity
         @Override
         public void onClick(View view) {
             clearSelection();
-            FrameItem item = items.get(o());
+            FrameItem item = items.get(getAdapterPosition());
             if (item.getType() == 1) {
                 // Only indices 1, 4 and 8 can have type 1. The three blocks below differ only in
                 // the index and the preference key, so a change to one must be made to all three.
-                if (o() == 1) {
+                if (getAdapterPosition() == 1) {
                     // When offline, only a toast is shown. No dialog or ad is created, and the
                     // frame stays locked.
                     if (AppUtils.isNetworkAvailable(LandscapeActivity.this)) {
@@ -606,8 +606,8 @@ public class LandscapeActivity
                         progressDialog.show();
                         // A fresh rewardedAd replaces the previous one on every tap of a locked
                         // frame.
-                        rewardedAd = j.a(LandscapeActivity.this);
-                        rewardedAd.C(new com.google.android.gms.ads.t.d_2() {
+                        rewardedAd = MobileAds.getRewardedVideoAdInstance(LandscapeActivity.this);
+                        rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
                             @Override
                             public void F0() {
                                 if (rewardedAd.A()) {
@@ -618,7 +618,7 @@ public class LandscapeActivity
                             // Only sets the flag. The unlock itself waits for v0, so the
                             // preference is never written from this callback.
                             @Override
-                            public void G0(com.google.android.gms.ads.t.b_2 reward) {
+                            public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
                                 rewardEarned = true;
                                 Toast.makeText(LandscapeActivity.this.getBaseContext(), "Frame Unlocked Successfully", 0).show();
                             }
@@ -634,7 +634,7 @@ public class LandscapeActivity
                             }
 
                             @Override
-                            public void s0(int errorCode) {
+                            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                                 progressDialog.dismiss();
                             }
 
@@ -693,7 +693,7 @@ public class LandscapeActivity
                                     // items now refers to the freshly built list, and the frame
                                     // order is fixed, so this index still names the frame that was
                                     // tapped.
-                                    MyApplication.imageLoader.c("drawable://" + items.get(FrameViewHolder.this.o()).getImageResId(), frameImage);
+                                    MyApplication.imageLoader.displayImage("drawable://" + items.get(FrameViewHolder.this.getAdapterPosition()).getImageId(), frameImage);
                                     framesPanelOpen = false;
                                     framesLayout.setVisibility(View.GONE);
                                 }
@@ -707,19 +707,19 @@ public class LandscapeActivity
                             public void z0() {
                             }
                         });
-                        rewardedAd.B(LandscapeActivity.this.getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.d_2.a().d());
+                        rewardedAd.loadAd(LandscapeActivity.this.getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.AdRequest.Builder().build());
                     } else {
                         Toast.makeText(LandscapeActivity.this, "No Internet Connection", 0).show();
                     }
                 }
-                if (o() == 4) {
+                if (getAdapterPosition() == 4) {
                     if (AppUtils.isNetworkAvailable(LandscapeActivity.this)) {
                         progressDialog = new ProgressDialog(LandscapeActivity.this);
                         progressDialog.setCancelable(false);
                         progressDialog.setMessage("Video Ad Loading ....");
                         progressDialog.show();
-                        rewardedAd = j.a(LandscapeActivity.this);
-                        rewardedAd.C(new com.google.android.gms.ads.t.d_2() {
+                        rewardedAd = MobileAds.getRewardedVideoAdInstance(LandscapeActivity.this);
+                        rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
                             @Override
                             public void F0() {
                                 if (rewardedAd.A()) {
@@ -728,7 +728,7 @@ public class LandscapeActivity
                             }
 
                             @Override
-                            public void G0(com.google.android.gms.ads.t.b_2 reward) {
+                            public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
                                 rewardEarned = true;
                                 Toast.makeText(LandscapeActivity.this.getBaseContext(), "Frame Unlocked Successfully", Toast.LENGTH_SHORT).show();
                             }
@@ -742,7 +742,7 @@ public class LandscapeActivity
                             }
 
                             @Override
-                            public void s0(int errorCode) {
+                            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                                 progressDialog.dismiss();
                             }
 
@@ -791,7 +791,7 @@ public class LandscapeActivity
                                     FrameAdapter.this.updateItems(frameItems);
                                     frameAdapter.notifyDataSetChanged();
                                     rewardEarned = false;
-                                    MyApplication.imageLoader.c("drawable://" + items.get(FrameViewHolder.this.o()).getImageResId(), frameImage);
+                                    MyApplication.imageLoader.displayImage("drawable://" + items.get(FrameViewHolder.this.getAdapterPosition()).getImageId(), frameImage);
                                     framesPanelOpen = false;
                                     framesLayout.setVisibility(View.GONE);
                                 }
@@ -805,19 +805,19 @@ public class LandscapeActivity
                             public void z0() {
                             }
                         });
-                        rewardedAd.B(LandscapeActivity.this.getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.d_2.a().d());
+                        rewardedAd.loadAd(LandscapeActivity.this.getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.AdRequest.Builder().build());
                     } else {
                         Toast.makeText(LandscapeActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                     }
                 }
-                if (o() == 8) {
+                if (getAdapterPosition() == 8) {
                     if (AppUtils.isNetworkAvailable(LandscapeActivity.this)) {
                         progressDialog = new ProgressDialog(LandscapeActivity.this);
                         progressDialog.setCancelable(false);
                         progressDialog.setMessage("Video Ad Loading ....");
                         progressDialog.show();
-                        rewardedAd = j.a(LandscapeActivity.this);
-                        rewardedAd.C(new com.google.android.gms.ads.t.d_2() {
+                        rewardedAd = MobileAds.getRewardedVideoAdInstance(LandscapeActivity.this);
+                        rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
                             @Override
                             public void F0() {
                                 if (rewardedAd.A()) {
@@ -826,7 +826,7 @@ public class LandscapeActivity
                             }
 
                             @Override
-                            public void G0(com.google.android.gms.ads.t.b_2 reward) {
+                            public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
                                 rewardEarned = true;
                                 Toast.makeText(LandscapeActivity.this.getBaseContext(), "Frame Unlocked Successfully", Toast.LENGTH_SHORT).show();
                             }
@@ -842,7 +842,7 @@ public class LandscapeActivity
                             }
 
                             @Override
-                            public void s0(int errorCode) {
+                            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                                 progressDialog.dismiss();
                             }
 
@@ -891,7 +891,7 @@ public class LandscapeActivity
                                     FrameAdapter.this.updateItems(frameItems);
                                     frameAdapter.notifyDataSetChanged();
                                     rewardEarned = false;
-                                    MyApplication.imageLoader.c("drawable://" + items.get(FrameViewHolder.this.o()).getImageResId(), frameImage);
+                                    MyApplication.imageLoader.displayImage("drawable://" + items.get(FrameViewHolder.this.getAdapterPosition()).getImageId(), frameImage);
                                     framesPanelOpen = false;
                                     framesLayout.setVisibility(View.GONE);
                                 }
@@ -908,7 +908,7 @@ public class LandscapeActivity
                             }
                         });
 
-                        rewardedAd.B(LandscapeActivity.this.getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.d_2.a().d());
+                        rewardedAd.loadAd(LandscapeActivity.this.getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.AdRequest.Builder().build());
                     } else {
                         Toast.makeText(LandscapeActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                     }
@@ -916,7 +916,7 @@ public class LandscapeActivity
             } else {
                 // A free frame is applied immediately and the frames panel closes. framesPanelOpen
                 // is reset here as well, so the next frames button press opens the panel again.
-                MyApplication.imageLoader.c("drawable://" + items.get(o()).getImageResId(), frameImage);
+                MyApplication.imageLoader.displayImage("drawable://" + items.get(getAdapterPosition()).getImageId(), frameImage);
                 framesPanelOpen = false;
                 framesLayout.setVisibility(View.GONE);
                 FrameAdapter.this.notifyDataSetChanged();
@@ -946,7 +946,7 @@ public class LandscapeActivity
             holder.container.getLayoutParams().width = (screenWidth / 8);
             holder.container.getLayoutParams().height = (screenWidth / 8);
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageLoader.d("drawable://" + stickerIds[position], holder.image, displayOptions);
+            imageLoader.displayImage("drawable://" + stickerIds[position], holder.image, displayOptions);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b.d_2;
-import c.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.evrorex.holiphotoframes.MyApplication;
 import com.evrorex.holiphotoframes.R;
@@ -34,7 +34,7 @@ import com.evrorex.holiphotoframes.Utility.AppUtils;
 import com.evrorex.holiphotoframes.Utility.PhotoSortrView;
 import com.evrorex.holiphotoframes.Utility.StickerView;
 import com.evrorex.holiphotoframes.model.FrameItem;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +48,7 @@ import java.util.List;
  * stickers and text, and on "done" saves the composed layout as a PNG before opening
  * ShareActivity.
  */
-public class PortraitActivity extends androidx.appcompat.app.c_2 
+public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity 
 	implements View.OnClickListener {
 
 	// DECLARE VIEW VARIABLES
@@ -72,7 +72,7 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 	RelativeLayout doneLayout;
 	
 		// DECLARE VARIABLES
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 	/**
 	 * Set in onCreate and read by both adapters and by sticker creation, so they must not be used
 	 * before onCreate runs.
@@ -93,7 +93,7 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
     
 	// DECLARE AD RELATED VARIABLES
 	ProgressDialog adProgressDialog;
-    private com.google.android.gms.ads.t.c_2 rewardedAd;
+    private com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
     SharedPreferences prefs;
     /**
      * Exactly ten entries, one per frame position. Only indices 2, 5 and 9 can hold 1 (locked);
@@ -129,7 +129,7 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 						R.drawable.sticker_58, R.drawable.sticker_59};
     
 	// SPECIFY IMAGE LOADING DEFAULT OPTIONS
-	c.c.a.b.c_2 displayOptions;
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	
 	
 	@Override
@@ -138,7 +138,7 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_portrait);
 		
-		y().k();
+		getSupportActionBar().hide();
 		
 		// FETCH IMAGE PATH
 		imagePath = getIntent().getExtras().getString("image");
@@ -161,29 +161,29 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 	    screenHeight = displaymetrics.heightPixels;
 	    
 	    // SET THE ACTION BAR DETAILS
-	    y().s(true);
-	    y().w(true);
-	    y().y("Edit Photo");
-	    y().v(0);
+	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	    getSupportActionBar().setHomeButtonEnabled(true);
+	    getSupportActionBar().setTitle("Edit Photo");
+	    getSupportActionBar().setElevation(0);
 	    
 	    // SET UP IMAGE LOADER LIBRARY
-	    imageLoader = d_2.g();
-	    c.c.a.b.c_2.b_2 builder = new c.c.a.b.c_2.b_2();
-	    builder.A(null);
-	    builder.C(null);
-	    builder.E(null);
-	    builder.u(true);
-	    builder.w(true);
-	    displayOptions = builder.t();
-	    e_2.b_2 config = new e_2.b_2(this);
-	    config.u(displayOptions);
+	    imageLoader = ImageLoader.getInstance();
+	    com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+	    builder.showImageOnFail(null);
+	    builder.showImageForEmptyUri(null);
+	    builder.showImageOnLoading(null);
+	    builder.cacheInMemory(true);
+	    builder.cacheOnDisk(true);
+	    displayOptions = builder.build();
+	    ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
+	    config.defaultDisplayImageOptions(displayOptions);
 	    // 50 * 1024 * 1024 is 52,428,800 bytes, the same figure passed on the next line.
-	    config.x(50 * 1024 * 1024);
-	    config.v(50 * 1024 * 1024);
-	    config.y(5);
-	    config.z();
-	    e_2 lconfig = config.t();
-	    imageLoader.h(lconfig);
+	    config.memoryCacheSize(50 * 1024 * 1024);
+	    config.diskCacheSize(50 * 1024 * 1024);
+	    config.threadPoolSize(5);
+	    config.denyCacheImageMultipleSizesInMemory();
+	    ImageLoaderConfiguration lconfig = config.build();
+	    imageLoader.init(lconfig);
 	    
 	    // ASSIGN AD VARIABLES
 	    prefs = getSharedPreferences("com.evrorex.holiphotoframes", Context.MODE_PRIVATE);
@@ -236,9 +236,9 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 		photoSortrView = (PhotoSortrView) findViewById(R.id.photoSortrView);
 		// Screen width is passed for both sizes, so the photo area is a square as wide as the
 		// screen.
-		photoSortrView.setup(this, photoBitmap, screenWidth, screenWidth);
+		photoSortrView.loadImage(this, photoBitmap, screenWidth, screenWidth);
 		frameImage = (ImageView) findViewById(R.id.frame);
-		MyApplication.imageLoader.c("drawable://"+AppUtils.frameAssets[AppUtils.selectedFrame], frameImage);
+		MyApplication.imageLoader.displayImage("drawable://"+AppUtils.frameImages[AppUtils.selectedPosition], frameImage);
 		addFrameLayout = (RelativeLayout) findViewById(R.id.add_frame_lay);
 		addFrameLayout.setOnClickListener(this);
 		addTextLayout = (RelativeLayout) findViewById(R.id.add_text_lay);
@@ -254,9 +254,9 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
         				= new GridLayoutManager(getApplicationContext(), 3);
 		// Sticker grid has three columns. Each cell is sized to a quarter of the screen width in
 		// the adapter, so 270 px on a 1080 px screen.
-		horizontalLayoutManagaer1.C2(LinearLayoutManager.VERTICAL);
+		horizontalLayoutManagaer1.setOrientation(LinearLayoutManager.VERTICAL);
 		stickersRecyclerView.setLayoutManager(horizontalLayoutManagaer1);
-		stickersRecyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+		stickersRecyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 		stickerAdapter = new StickerAdapter(getApplicationContext(), stickerIds);
 		stickersRecyclerView.setAdapter(stickerAdapter);
 		
@@ -265,16 +265,16 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 		framesRecyclerView = (RecyclerView) findViewById(R.id.frames_recycler_view);
 		LinearLayoutManager horizontalLayoutManagaer2 
         				= new GridLayoutManager(getApplicationContext(), 2);
-		horizontalLayoutManagaer2.C2(LinearLayoutManager.VERTICAL);
+		horizontalLayoutManagaer2.setOrientation(LinearLayoutManager.VERTICAL);
 		framesRecyclerView.setLayoutManager(horizontalLayoutManagaer2);
-		framesRecyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+		framesRecyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 		frameAdapter = new FrameAdapter(getApplicationContext(), frameList);
 		framesRecyclerView.setAdapter(frameAdapter);
 		
 	}
 	
 	// CLASS TO BIND STICKER VIEWS
-	public class StickerAdapter extends RecyclerView.f_2<StickerAdapter.StickerViewHolder> {
+	public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerViewHolder> {
 		
 		int[] stickerResIds;
 		
@@ -285,19 +285,19 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 		}
 		
 		@Override
-        public int c() {
+        public int getItemCount() {
 			return stickerResIds.length;
         }
 		
 		@Override
-		public void j(StickerViewHolder holder, final int position) {
+		public void onBindViewHolder(StickerViewHolder holder, final int position) {
 			
 			holder.cardView.getLayoutParams().width = screenWidth/4;
 			holder.cardView.getLayoutParams().height = screenWidth/4;
 			
 			holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-			imageLoader.d("drawable://"+stickerResIds[position], holder.image, displayOptions);
-			holder.b_4.setOnClickListener(new View.OnClickListener() {
+			imageLoader.displayImage("drawable://"+stickerResIds[position], holder.image, displayOptions);
+			holder.itemView.setOnClickListener(new View.OnClickListener() {
     			public void onClick(View v) {
     				Bitmap bitmap = BitmapFactory.decodeResource(getResources(),stickerResIds[position]);
     				hideAllPanels();
@@ -315,13 +315,13 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
     				// stickers button opens it again.
     				stickersPanelOpen = false;
     				PortraitActivity.stickersPanel.setVisibility(View.GONE);
-    				h();
+    				notifyDataSetChanged();
     			}
     		});
 		}
 		
 		@Override
-		public StickerViewHolder l(ViewGroup parent,
+		public StickerViewHolder onCreateViewHolder(ViewGroup parent,
                                    int viewType) {
 			View v = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.recycler_view_items, parent, false);
@@ -329,7 +329,7 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 			return holder;
 		}
 		
-		public class StickerViewHolder extends RecyclerView.c0 {
+		public class StickerViewHolder extends RecyclerView.ViewHolder {
 			
             public ImageView image;
             RelativeLayout cardView;
@@ -346,7 +346,7 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 	}
 	
 	// CLASS TO BIND FRAME VIEWS
-	public class FrameAdapter extends RecyclerView.f_2<FrameAdapter.FrameViewHolder> {
+	public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHolder> {
         private List<FrameItem> items;
 
         public FrameAdapter(Context context,
@@ -355,19 +355,19 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return items.size();
         }
         
         @Override
-        public int e(int position) {
+        public int getItemViewType(int position) {
             // The frame type is returned as the view type. The bind switch handles only 0 and 1,
             // so any other value leaves the cell as inflated.
             return items.get(position).getType();
         }
         
         @Override
-        public FrameViewHolder l(ViewGroup parent,
+        public FrameViewHolder onCreateViewHolder(ViewGroup parent,
                                 int viewType) {
 			View v = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.recycler_view_items, parent, false);
@@ -376,9 +376,9 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
         }
 
         @Override
-        public void j(final FrameViewHolder holder, final int position) {
+        public void onBindViewHolder(final FrameViewHolder holder, final int position) {
 
-            switch (holder.l()) {
+            switch (holder.getItemViewType()) {
                 case 0:
                 	// Frame cells are half the screen width by half the screen height, for example
                 	// 540x960 on a 1080x1920 screen.
@@ -388,7 +388,7 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
         			holder.rewardAdLayout.getLayoutParams().height = screenHeight/2;
         			holder.rewardAdLayout.setVisibility(View.GONE);
         			holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageLoader.d("drawable://"+items.get(position).getImageId(), holder.image, displayOptions);
+                    imageLoader.displayImage("drawable://"+items.get(position).getImageId(), holder.image, displayOptions);
                     break;
                 case 1:	
                 	holder.cardView.getLayoutParams().width = screenWidth/2;
@@ -399,12 +399,12 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
         			holder.rewardAdLayout.setVisibility(View.VISIBLE);
         			Log.e("v1", ""+position);
         			holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageLoader.d("drawable://"+items.get(position).getImageId(), holder.image, displayOptions);
+                    imageLoader.displayImage("drawable://"+items.get(position).getImageId(), holder.image, displayOptions);
             		break;
             }
         }
 
-        public class FrameViewHolder extends RecyclerView.c0 implements View.OnClickListener {
+        public class FrameViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             public ImageView image;
             RelativeLayout cardView, rewardAdLayout;
 
@@ -422,17 +422,17 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
     			hideAllPanels();
     			
     			// LOCKED FRAMES ARE UNLOCKED BY WATCHING A REWARDED VIDEO AD
-    			if(items.get(o()).getType()==1){
-    				if(o()==2){
-    					if(AppUtils.isOnline(PortraitActivity.this)){
+    			if(items.get(getAdapterPosition()).getType()==1){
+    				if(getAdapterPosition()==2){
+    					if(AppUtils.isNetworkAvailable(PortraitActivity.this)){
 							adProgressDialog = new ProgressDialog(PortraitActivity.this);
 							// The dialog cannot be cancelled by the user. It is closed only in the
 							// v0 and s0 bodies.
 							adProgressDialog.setCancelable(false);
 							adProgressDialog.setMessage("Video Ad Loading ....");
 							adProgressDialog.show();
-							rewardedAd = j.a(PortraitActivity.this);
-							rewardedAd.C(new com.google.android.gms.ads.t.d_2() {
+							rewardedAd = MobileAds.getRewardedVideoAdInstance(PortraitActivity.this);
+							rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
 								
 								@Override
 								public void y0() {
@@ -496,12 +496,12 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 								    	// frame now binds as type 0 without the overlay.
 								    	frameList = buildFrameList();
 						                frameAdapter.setItems(frameList);
-								    	frameAdapter.h();
+								    	frameAdapter.notifyDataSetChanged();
 								    	
 						                // Cleared so that a later ad must set it again through G0
 						                // before it can unlock anything.
 						                rewardEarned = false;
-						                MyApplication.imageLoader.c("drawable://"+items.get(o()).getImageId(), frameImage);
+						                MyApplication.imageLoader.displayImage("drawable://"+items.get(getAdapterPosition()).getImageId(), frameImage);
 			    				    		framesPanelOpen = false;
 			    				    		PortraitActivity.framesPanel.setVisibility(View.GONE);
 						                
@@ -510,7 +510,7 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 								}
 								
 								@Override
-								public void s0(int arg0) {
+								public void onRewardedVideoAdFailedToLoad(int arg0) {
 
 									adProgressDialog.dismiss();
 									
@@ -527,7 +527,7 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 								}
 								
 								@Override
-								public void G0(com.google.android.gms.ads.t.b_2 arg0) {
+								public void onRewarded(com.google.android.gms.ads.reward.RewardItem arg0) {
 									rewardEarned = true;
 									Toast.makeText(getBaseContext(),
 			                                "Frame Unlocked Successfully",
@@ -547,21 +547,21 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 							});
 							// The ad unit id comes from a string resource, and each attempt builds
 							// a new request.
-							rewardedAd.B(PortraitActivity.this.getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.d_2.a().d()); 
+							rewardedAd.loadAd(PortraitActivity.this.getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.AdRequest.Builder().build()); 
 						}
 						else{
 							// 0 is the value of Toast.LENGTH_SHORT.
 							Toast.makeText(PortraitActivity.this, "No Internet Connection", 0).show();
 						}
     				}
-    				if(o()==5){
-    					if(AppUtils.isOnline(PortraitActivity.this)){
+    				if(getAdapterPosition()==5){
+    					if(AppUtils.isNetworkAvailable(PortraitActivity.this)){
 							adProgressDialog = new ProgressDialog(PortraitActivity.this);
 							adProgressDialog.setCancelable(false);
 							adProgressDialog.setMessage("Video Ad Loading ....");
 							adProgressDialog.show();
-							rewardedAd = j.a(PortraitActivity.this);
-							rewardedAd.C(new com.google.android.gms.ads.t.d_2() {
+							rewardedAd = MobileAds.getRewardedVideoAdInstance(PortraitActivity.this);
+							rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
 								
 								@Override
 								public void y0() {
@@ -617,10 +617,10 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 								    	
 								    	frameList = buildFrameList();
 						                frameAdapter.setItems(frameList);
-								    	frameAdapter.h();
+								    	frameAdapter.notifyDataSetChanged();
 								    	
 						                rewardEarned = false;
-						                MyApplication.imageLoader.c("drawable://"+items.get(o()).getImageId(), frameImage);
+						                MyApplication.imageLoader.displayImage("drawable://"+items.get(getAdapterPosition()).getImageId(), frameImage);
 			    				    		framesPanelOpen = false;
 			    				    		PortraitActivity.framesPanel.setVisibility(View.GONE);
 						                
@@ -629,7 +629,7 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 								}
 								
 								@Override
-								public void s0(int arg0) {
+								public void onRewardedVideoAdFailedToLoad(int arg0) {
 									adProgressDialog.dismiss();
 								}
 								
@@ -644,7 +644,7 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 								}
 								
 								@Override
-								public void G0(com.google.android.gms.ads.t.b_2 arg0) {
+								public void onRewarded(com.google.android.gms.ads.reward.RewardItem arg0) {
 									rewardEarned = true;
 									Toast.makeText(getBaseContext(),
 			                                "Frame Unlocked Successfully",
@@ -662,7 +662,7 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 									
 								}
 							});
-							rewardedAd.B(PortraitActivity.this.getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.d_2.a().d()); 
+							rewardedAd.loadAd(PortraitActivity.this.getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.AdRequest.Builder().build()); 
 						}
 						else{
 							Toast.makeText(PortraitActivity.this,
@@ -670,14 +670,14 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
                                 Toast.LENGTH_SHORT).show();
 						}
     				}
-    				if(o()==9){
-    					if(AppUtils.isOnline(PortraitActivity.this)){
+    				if(getAdapterPosition()==9){
+    					if(AppUtils.isNetworkAvailable(PortraitActivity.this)){
 							adProgressDialog = new ProgressDialog(PortraitActivity.this);
 							adProgressDialog.setCancelable(false);
 							adProgressDialog.setMessage("Video Ad Loading ....");
 							adProgressDialog.show();
-							rewardedAd = j.a(PortraitActivity.this);
-							rewardedAd.C(new com.google.android.gms.ads.t.d_2() {
+							rewardedAd = MobileAds.getRewardedVideoAdInstance(PortraitActivity.this);
+							rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
 								
 								@Override
 								public void y0() {
@@ -733,10 +733,10 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 								    	
 								    	frameList = buildFrameList();
 						                frameAdapter.setItems(frameList);
-								    	frameAdapter.h();
+								    	frameAdapter.notifyDataSetChanged();
 								    	
 						                rewardEarned = false;
-						                MyApplication.imageLoader.c("drawable://"+items.get(o()).getImageId(), frameImage);
+						                MyApplication.imageLoader.displayImage("drawable://"+items.get(getAdapterPosition()).getImageId(), frameImage);
 			    				    		framesPanelOpen = false;
 			    				    		PortraitActivity.framesPanel.setVisibility(View.GONE);
 						                
@@ -745,7 +745,7 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 								}
 								
 								@Override
-								public void s0(int arg0) {
+								public void onRewardedVideoAdFailedToLoad(int arg0) {
 									adProgressDialog.dismiss();
 								}
 								
@@ -760,7 +760,7 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 								}
 								
 								@Override
-								public void G0(com.google.android.gms.ads.t.b_2 arg0) {
+								public void onRewarded(com.google.android.gms.ads.reward.RewardItem arg0) {
 									rewardEarned = true;
 									Toast.makeText(getBaseContext(),
 			                                "Frame Unlocked Successfully",
@@ -777,7 +777,7 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 									
 								}
 							});
-							rewardedAd.B(PortraitActivity.this.getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.d_2.a().d()); 
+							rewardedAd.loadAd(PortraitActivity.this.getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.AdRequest.Builder().build()); 
 						}
 						else{
 							Toast.makeText(PortraitActivity.this,
@@ -788,10 +788,10 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
     			}
     			else{
     				// Unlocked frames are applied right away and the frame panel is closed.
-    				MyApplication.imageLoader.c("drawable://"+items.get(o()).getImageId(), frameImage);
+    				MyApplication.imageLoader.displayImage("drawable://"+items.get(getAdapterPosition()).getImageId(), frameImage);
     				framesPanelOpen = false;
     				framesPanel.setVisibility(View.GONE);
-    				h();
+    				notifyDataSetChanged();
     			}
     		}
     		
@@ -803,7 +803,7 @@ public class PortraitActivity extends androidx.appcompat.app.c_2
 		 */
 		public void setItems(List<FrameItem> items) {
 			this.items = items;
-			h();
+			notifyDataSetChanged();
 		}
 
     }

@@ -101,7 +101,7 @@ public class ShareActivity extends AppCompatActivity
 
     private void loadBannerAd() {
         com.google.android.gms.ads.AdRequest
-                adRequest = new com.google.android.gms.ads.AdRequest.Builder().d();
+                adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         com.google.android.gms.ads.AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
@@ -183,9 +183,9 @@ public class ShareActivity extends AppCompatActivity
         setContentView(com.evrorex.holiphotoframes.R.layout.activity_share);
 
         context = this;
-        y().y("Share Image");
-        y().s(true);
-        y().t(true);
+        getSupportActionBar().setTitle("Share Image");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         //Get Screen Dimension
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -199,7 +199,7 @@ public class ShareActivity extends AppCompatActivity
         if(AppUtils.isNetworkAvailable(this)) {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(com.evrorex.holiphotoframes.R.string.admob_Share_Interstitial_id));
-            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().d();
+            com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
 
             interstitialAd.setAdListener(new AdListener() {
@@ -417,10 +417,10 @@ public class ShareActivity extends AppCompatActivity
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
 
             // loading app icon using Glide library
-            com.bumptech.glide.Glide.t(ShareActivity.this.getApplicationContext())
+            com.bumptech.glide.Glide.with(ShareActivity.this.getApplicationContext())
                     .load(AppUtils.recommendedApps.get(position).getImageUrl().toString())
-                    .b0(com.evrorex.holiphotoframes.R.mipmap.ic_launcher)
-                    .j(com.evrorex.holiphotoframes.R.mipmap.ic_launcher)
+                    .placeholder(com.evrorex.holiphotoframes.R.mipmap.ic_launcher)
+                    .error(com.evrorex.holiphotoframes.R.mipmap.ic_launcher)
                     .into(holder.image);
         }
 
@@ -463,7 +463,7 @@ public class ShareActivity extends AppCompatActivity
                 try {
                     // Any failure to open the link, such as a bad URI or no handler, is logged and
                     // otherwise ignored.
-                    startActivity(new Intent( Intent.ACTION_VIEW,Uri.parse(AppUtils.recommendedApps.get(j()).getLink())));
+                    startActivity(new Intent( Intent.ACTION_VIEW,Uri.parse(AppUtils.recommendedApps.get(getAdapterPosition()).getLink())));
                 } catch (Exception e) {
                     Log.e("Error ", "Final Screen Catch error");
                 }

@@ -88,7 +88,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void loadInterstitial() {
         try {
-            AdRequest adRequest = new AdRequest.Builder().d();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
 
         } catch (Exception e) {

@@ -28,8 +28,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b.d_2;
-import c.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.evrorex.holiphotoframes.MyApplication;
 import com.evrorex.holiphotoframes.R;
@@ -37,7 +37,7 @@ import com.evrorex.holiphotoframes.Utility.AppUtils;
 import com.evrorex.holiphotoframes.Utility.PhotoSortrView;
 import com.evrorex.holiphotoframes.Utility.StickerView;
 import com.evrorex.holiphotoframes.model.FrameItem;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,8 +49,8 @@ import java.util.List;
 public class SquareActivity extends AppCompatActivity implements
         View.OnClickListener {
 
-    private d_2 imageLoader;
-    c.c.a.b.c_2 displayOptions;
+    private ImageLoader imageLoader;
+    com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
     StickerAdapter stickerAdapter;
     FrameAdapter frameAdapter;
     List<FrameItem> frameList;
@@ -104,7 +104,7 @@ public class SquareActivity extends AppCompatActivity implements
         // skipped.
         for (int i = 0; i < mainHoldLayout.getChildCount(); i++) {
             if (mainHoldLayout.getChildAt(i) instanceof StickerView)
-                ((StickerView) mainHoldLayout.getChildAt(i)).hideControls();
+                ((StickerView) mainHoldLayout.getChildAt(i)).deselect();
         }
     }
 
@@ -129,12 +129,12 @@ public class SquareActivity extends AppCompatActivity implements
             public void onClick(View view) {
                 SquareActivity.hideOverlays();
                 // 1 marks a frame that has to be unlocked with a rewarded ad
-                if (frameItems.get(getAdapterPosition()).getUnlockState() == 1) {
+                if (frameItems.get(getAdapterPosition()).getType() == 1) {
                     // This clears frame_twentytwoValue, which controls index 2; buildFrameList
                     // pairs that index with frame23. Offline, only a toast is shown and the frame
                     // stays locked.
                     if (getAdapterPosition() == 2) {
-                        if (AppUtils.isOnline(SquareActivity.this)) {
+                        if (AppUtils.isNetworkAvailable(SquareActivity.this)) {
                             // The dialog cannot be cancelled by the user. Within this flow, only
                             // s0 and v0 dismiss it.
                             loadingDialog = new ProgressDialog(SquareActivity.this);
@@ -142,8 +142,8 @@ public class SquareActivity extends AppCompatActivity implements
                             loadingDialog
                                     .setMessage("Video Ad Loading ....");
                             loadingDialog.show();
-                            rewardedAd = j.a(SquareActivity.this);
-                            rewardedAd.C(new com.google.android.gms.ads.t.d_2() {
+                            rewardedAd = MobileAds.getRewardedVideoAdInstance(SquareActivity.this);
+                            rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
                                 @Override
                                 public void I() {
                                 }
@@ -160,8 +160,8 @@ public class SquareActivity extends AppCompatActivity implements
                                 }
 
                                 @Override
-                                public void G0(
-                                        com.google.android.gms.ads.t.b_2 rewardItem) {
+                                public void onRewarded(
+                                        com.google.android.gms.ads.reward.RewardItem rewardItem) {
                                     rewardEarned = true;
                                     Toast.makeText(getBaseContext(),
                                             "Frame Unlocked Successfully",
@@ -169,7 +169,7 @@ public class SquareActivity extends AppCompatActivity implements
                                 }
 
                                 @Override
-                                public void s0(int i) {
+                                public void onRewardedVideoAdFailedToLoad(int i) {
                                     loadingDialog.dismiss();
                                 }
 
@@ -243,10 +243,10 @@ public class SquareActivity extends AppCompatActivity implements
                                         // recorded. Otherwise a later ad closed without a reward
                                         // would still unlock its frame.
                                         rewardEarned = false;
-                                        MyApplication.imageLoader.c(
+                                        MyApplication.imageLoader.displayImage(
                                                 "drawable://"
                                                         + frameItems.get(getAdapterPosition())
-                                                        .getImageName(), frameImage);
+                                                        .getImageId(), frameImage);
                                         framesShown = false;
                                         framesLayout.setVisibility(View.GONE);
                                     }
@@ -260,11 +260,10 @@ public class SquareActivity extends AppCompatActivity implements
                                 public void z0() {
                                 }
                             });
-                            rewardedAd
-                                    .B(getResources()
+                            rewardedAd.loadAd(getResources()
                                                     .getString(
                                                             R.string.admob_Rewarded_id),
-                                            new com.google.android.gms.ads.d_2.a().d());
+                                            new com.google.android.gms.ads.AdRequest.Builder().build());
                         } else {
                             Toast.makeText(
                                     SquareActivity.this,
@@ -275,14 +274,14 @@ public class SquareActivity extends AppCompatActivity implements
                     // This block repeats the position-2 flow and clears only the
                     // frame_twentyfiveValue key. Index 5 is paired with frame26 in buildFrameList.
                     if (getAdapterPosition() == 5) {
-                        if (AppUtils.isOnline(SquareActivity.this)) {
+                        if (AppUtils.isNetworkAvailable(SquareActivity.this)) {
                             loadingDialog = new ProgressDialog(SquareActivity.this);
                             loadingDialog.setCancelable(false);
                             loadingDialog
                                     .setMessage("Video Ad Loading ....");
                             loadingDialog.show();
-                            rewardedAd = j.a(SquareActivity.this);
-                            rewardedAd.C(new com.google.android.gms.ads.t.d_2() {
+                            rewardedAd = MobileAds.getRewardedVideoAdInstance(SquareActivity.this);
+                            rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
                                 @Override
                                 public void I() {
                                 }
@@ -299,8 +298,8 @@ public class SquareActivity extends AppCompatActivity implements
                                 }
 
                                 @Override
-                                public void G0(
-                                        com.google.android.gms.ads.t.b_2 rewardItem) {
+                                public void onRewarded(
+                                        com.google.android.gms.ads.reward.RewardItem rewardItem) {
                                     rewardEarned = true;
                                     Toast.makeText(getBaseContext(),
                                             "Frame Unlocked Successfully",
@@ -308,7 +307,7 @@ public class SquareActivity extends AppCompatActivity implements
                                 }
 
                                 @Override
-                                public void s0(int i) {
+                                public void onRewardedVideoAdFailedToLoad(int i) {
                                     loadingDialog.dismiss();
                                 }
 
@@ -366,10 +365,10 @@ public class SquareActivity extends AppCompatActivity implements
                                         frameAdapter.notifyDataSetChanged();
 
                                         rewardEarned = false;
-                                        MyApplication.imageLoader.c(
+                                        MyApplication.imageLoader.displayImage(
                                                 "drawable://"
                                                         + frameItems.get(getAdapterPosition())
-                                                        .getImageName(), frameImage);
+                                                        .getImageId(), frameImage);
                                         framesShown = false;
                                         framesLayout.setVisibility(View.GONE);
                                     }
@@ -383,11 +382,10 @@ public class SquareActivity extends AppCompatActivity implements
                                 public void z0() {
                                 }
                             });
-                            rewardedAd
-                                    .B(getResources()
+                            rewardedAd.loadAd(getResources()
                                                     .getString(
                                                             R.string.admob_Rewarded_id),
-                                            new com.google.android.gms.ads.d_2.a().d());
+                                            new com.google.android.gms.ads.AdRequest.Builder().build());
                         } else {
                             Toast.makeText(
                                     SquareActivity.this,
@@ -398,14 +396,14 @@ public class SquareActivity extends AppCompatActivity implements
                     // This block repeats the position-2 flow and clears only the
                     // frame_twentynineValue key. Index 9 is paired with frame30 in buildFrameList.
                     if (getAdapterPosition() == 9) {
-                        if (AppUtils.isOnline(SquareActivity.this)) {
+                        if (AppUtils.isNetworkAvailable(SquareActivity.this)) {
                             loadingDialog = new ProgressDialog(SquareActivity.this);
                             loadingDialog.setCancelable(false);
                             loadingDialog
                                     .setMessage("Video Ad Loading ....");
                             loadingDialog.show();
-                            rewardedAd = j.a(SquareActivity.this);
-                            rewardedAd.C(new com.google.android.gms.ads.t.d_2() {
+                            rewardedAd = MobileAds.getRewardedVideoAdInstance(SquareActivity.this);
+                            rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
                                 @Override
                                 public void I() {
                                 }
@@ -422,8 +420,8 @@ public class SquareActivity extends AppCompatActivity implements
                                 }
 
                                 @Override
-                                public void G0(
-                                        com.google.android.gms.ads.t.b_2 rewardItem) {
+                                public void onRewarded(
+                                        com.google.android.gms.ads.reward.RewardItem rewardItem) {
                                     rewardEarned = true;
                                     Toast.makeText(getBaseContext(),
                                             "Frame Unlocked Successfully",
@@ -431,7 +429,7 @@ public class SquareActivity extends AppCompatActivity implements
                                 }
 
                                 @Override
-                                public void s0(int i) {
+                                public void onRewardedVideoAdFailedToLoad(int i) {
                                     loadingDialog.dismiss();
                                 }
 
@@ -489,10 +487,10 @@ public class SquareActivity extends AppCompatActivity implements
                                         frameAdapter.notifyDataSetChanged();
 
                                         rewardEarned = false;
-                                        MyApplication.imageLoader.c(
+                                        MyApplication.imageLoader.displayImage(
                                                 "drawable://"
                                                         + frameItems.get(getAdapterPosition())
-                                                        .getImageName(), frameImage);
+                                                        .getImageId(), frameImage);
                                         framesShown = false;
                                         framesLayout.setVisibility(View.GONE);
                                     }
@@ -506,11 +504,10 @@ public class SquareActivity extends AppCompatActivity implements
                                 public void z0() {
                                 }
                             });
-                            rewardedAd
-                                    .B(getResources()
+                            rewardedAd.loadAd(getResources()
                                                     .getString(
                                                             R.string.admob_Rewarded_id),
-                                            new com.google.android.gms.ads.d_2.a().d());
+                                            new com.google.android.gms.ads.AdRequest.Builder().build());
                         } else {
                             Toast.makeText(
                                     SquareActivity.this,
@@ -519,10 +516,10 @@ public class SquareActivity extends AppCompatActivity implements
                         }
                     }
                 } else {
-                    MyApplication.imageLoader.c(
+                    MyApplication.imageLoader.displayImage(
                             "drawable://"
                                     + frameItems.get(getAdapterPosition())
-                                    .getImageName(), frameImage);
+                                    .getImageId(), frameImage);
                     framesShown = false;
                     framesLayout.setVisibility(View.GONE);
                     // The tapped frame replaces the one in frameImage, and the frame panel closes.
@@ -564,8 +561,8 @@ public class SquareActivity extends AppCompatActivity implements
                     holder.rewardAdLayout.setVisibility(View.VISIBLE);
                     Log.e("v1", "" + (position));
                     holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageLoader.d(
-                            "drawable://" + frameItems.get(position).getImageName(),
+                    imageLoader.displayImage(
+                            "drawable://" + frameItems.get(position).getImageId(),
                             holder.image, displayOptions);
                     break;
                 case 0:
@@ -575,8 +572,8 @@ public class SquareActivity extends AppCompatActivity implements
                     holder.rewardAdLayout.getLayoutParams().height = screenWidth / 2;
                     holder.rewardAdLayout.setVisibility(View.GONE);
                     holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-                    imageLoader.d(
-                            "drawable://" + frameItems.get(position).getImageName(),
+                    imageLoader.displayImage(
+                            "drawable://" + frameItems.get(position).getImageId(),
                             holder.image, displayOptions);
                     break;
             }
@@ -591,7 +588,7 @@ public class SquareActivity extends AppCompatActivity implements
         public int getItemViewType(int position) {
             // The unlock state doubles as the view type, so onBindViewHolder only handles 0 and 1.
             // Any other value would leave the cell unsized and without an image.
-            return frameItems.get(position).getUnlockState();
+            return frameItems.get(position).getType();
         }
     }
 
@@ -632,7 +629,7 @@ public class SquareActivity extends AppCompatActivity implements
             holder.cardView.getLayoutParams().width = screenWidth / 4;
             holder.cardView.getLayoutParams().height = screenWidth / 4;
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageLoader.d("drawable://" + stickerResIds[position], holder.image,
+            imageLoader.displayImage("drawable://" + stickerResIds[position], holder.image,
                     displayOptions);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -679,7 +676,7 @@ public class SquareActivity extends AppCompatActivity implements
     }
 
     ProgressDialog loadingDialog;
-    private com.google.android.gms.ads.t.c_2 rewardedAd;
+    private com.google.android.gms.ads.reward.RewardedVideoAd rewardedAd;
 
     ArrayList<Integer> unlockStates = new ArrayList<Integer>();
     boolean rewardEarned = false;
@@ -875,7 +872,7 @@ public class SquareActivity extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_portrait);
 
-        getSupportActionBar().k();
+        getSupportActionBar().hide();
         // The activity requires an "image" extra holding a file path. Without extras, getExtras()
         // returns null and this line throws.
         imagePath = getIntent().getExtras().getString("image");
@@ -899,31 +896,31 @@ public class SquareActivity extends AppCompatActivity implements
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
 
-            getSupportActionBar().s(true);
-            getSupportActionBar().w(true);
-            getSupportActionBar().y("Edit Photo");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle("Edit Photo");
             getSupportActionBar().setElevation(0);
 
-            imageLoader = d_2.g();
-            c.c.a.b.c_2.b_2 optionsBuilder = new c.c.a.b.c_2.b_2();
-            optionsBuilder.A(null);
-            optionsBuilder.C(null);
-            optionsBuilder.E(null);
-            optionsBuilder.u(true);
-            optionsBuilder.w(true);
-            displayOptions = optionsBuilder.t();
+            imageLoader = ImageLoader.getInstance();
+            com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+            optionsBuilder.showImageOnFail(null);
+            optionsBuilder.showImageForEmptyUri(null);
+            optionsBuilder.showImageOnLoading(null);
+            optionsBuilder.cacheInMemory(true);
+            optionsBuilder.cacheOnDisk(true);
+            displayOptions = optionsBuilder.build();
 
-            e_2.b_2 configBuilder = new e_2.b_2(SquareActivity.this);
-            configBuilder.u(displayOptions);
+            ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(SquareActivity.this);
+            configBuilder.defaultDisplayImageOptions(displayOptions);
             // 50 * 1024 * 1024 = 52,428,800 bytes, and the same value is passed to both x() and
             // v().
             int cacheSize = 50 * 1024 * 1024;
-            configBuilder.x(cacheSize);
-            configBuilder.v(cacheSize);
-            configBuilder.y(5);
-            configBuilder.z();
-            e_2 config = configBuilder.t();
-            imageLoader.h(config);
+            configBuilder.memoryCacheSize(cacheSize);
+            configBuilder.diskCacheSize(cacheSize);
+            configBuilder.threadPoolSize(5);
+            configBuilder.denyCacheImageMultipleSizesInMemory();
+            ImageLoaderConfiguration config = configBuilder.build();
+            imageLoader.init(config);
 
             // This is the same preference file the reward callbacks write to, so unlocks survive
             // restarts.
@@ -998,10 +995,10 @@ public class SquareActivity extends AppCompatActivity implements
             photoSortrView.loadImage(this, photoBitmap, screenWidth, screenWidth);
 
             frameImage = (ImageView) findViewById(R.id.frame);
-            // AppUtils.frameIndex has to be a valid index into AppUtils.frameImageUrls when this
+            // AppUtils.selectedPosition has to be a valid index into AppUtils.frameImages when this
             // screen opens.
-            MyApplication.imageLoader.c("drawable://"
-                    + AppUtils.frameImageUrls[AppUtils.frameIndex], frameImage);
+            MyApplication.imageLoader.displayImage("drawable://"
+                    + AppUtils.frameImages[AppUtils.selectedPosition], frameImage);
 
             addFrameLayout = (RelativeLayout) findViewById(R.id.add_frame_lay);
             addFrameLayout.setOnClickListener(this);
@@ -1058,7 +1055,7 @@ public class SquareActivity extends AppCompatActivity implements
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_CENTER:
-                photoSortrView.confirmSelection();
+                photoSortrView.onCenterKeyPressed();
                 return true;
         }
 

@@ -1,0 +1,51 @@
+package com.evrorex.holiphotoframes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.evrorex.holiphotoframes.Activity.BackgroundsActivity;
+import com.evrorex.holiphotoframes.Activity.FramesActivity;
+import com.evrorex.holiphotoframes.Activity.HomeActivity;
+import com.evrorex.holiphotoframes.Activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashGoesHomeThroughTheInterstitialWhenOnline() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = TestSupport.waitForStart(splash, 3000);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertNull("the shown ad is let go", SplashActivity.interstitialAd);
+    }
+
+    @Test
+    public void splashGoesHomeAfterTwoSecondsWhenOffline() {
+        TestSupport.setOnline(false);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeButtonsOpenFramesAndBackgrounds() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.frames_button).performClick();
+        assertEquals(FramesActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.backgrounds_button).performClick();
+        assertEquals(BackgroundsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}

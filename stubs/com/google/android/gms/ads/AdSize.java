@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the mobile ads SDK, which is not served here: an ad network that always fills.
+ * It shows nothing and reaches no server. Callbacks reach the listener on the main thread after
+ * the call that caused them has returned, as with the real SDK.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+    private final int widthDp;
+
+    private AdSize(int widthDp) {
+        this.widthDp = widthDp;
+    }
+
+    /** An adaptive banner size for the given width in dp. */
+    public static AdSize a(Context context, int widthDp) {
+        return new AdSize(widthDp);
+    }
+}
