@@ -497,12 +497,12 @@ public class BackgroundsActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Only items whose type is 1 go through a rewarded video. Every other type takes
                 // the free path at the bottom.
-                FrameItem item = backgrounds.get(getAdapterPosition());
+                FrameItem item = backgrounds.get(getLayoutPosition());
                 if (item.getType() == 1) {
                     // These positions must match the indexes that read preference keys in the
                     // lockFlags loops: 2, 7, 10 and 14. A type-1 item at any other position would
                     // do nothing on tap.
-                    if (getAdapterPosition() == 2) {
+                    if (getLayoutPosition() == 2) {
                         if (AppUtils.isNetworkAvailable(BackgroundsActivity.this)) {
                             progressDialog = new ProgressDialog(BackgroundsActivity.this);
                             progressDialog.setCancelable(false);
@@ -606,7 +606,7 @@ public class BackgroundsActivity extends AppCompatActivity {
                                         cropRequested = true;
                                         // The position is recorded before CropLandscapeActivity
                                         // starts.
-                                        AppUtils.selectedPosition = getAdapterPosition();
+                                        AppUtils.selectedPosition = getLayoutPosition();
                                         Intent intent = new Intent(BackgroundsActivity.this, CropLandscapeActivity.class);
                                         BackgroundsActivity.this.startActivity(intent);
                                     }
@@ -629,7 +629,7 @@ public class BackgroundsActivity extends AppCompatActivity {
                             Toast.makeText(BackgroundsActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                         }
                     }
-                    if (getAdapterPosition() == 7) {
+                    if (getLayoutPosition() == 7) {
                         if (AppUtils.isNetworkAvailable(BackgroundsActivity.this)) {
                             progressDialog = new ProgressDialog(BackgroundsActivity.this);
                             progressDialog.setCancelable(false);
@@ -719,7 +719,7 @@ public class BackgroundsActivity extends AppCompatActivity {
                                         adapter.notifyDataSetChanged();
                                         rewardEarned = false;
                                         cropRequested = true;
-                                        AppUtils.selectedPosition = getAdapterPosition();
+                                        AppUtils.selectedPosition = getLayoutPosition();
                                         Intent intent = new Intent(BackgroundsActivity.this, CropLandscapeActivity.class);
                                         BackgroundsActivity.this.startActivity(intent);
                                     }
@@ -738,7 +738,7 @@ public class BackgroundsActivity extends AppCompatActivity {
                             Toast.makeText(BackgroundsActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                         }
                     }
-                    if (getAdapterPosition() == 10) {
+                    if (getLayoutPosition() == 10) {
                         if (AppUtils.isNetworkAvailable(BackgroundsActivity.this)) {
                             progressDialog = new ProgressDialog(BackgroundsActivity.this);
                             progressDialog.setCancelable(false);
@@ -828,7 +828,7 @@ public class BackgroundsActivity extends AppCompatActivity {
                                         adapter.notifyDataSetChanged();
                                         rewardEarned = false;
                                         cropRequested = true;
-                                        AppUtils.selectedPosition = getAdapterPosition();
+                                        AppUtils.selectedPosition = getLayoutPosition();
                                         Intent intent = new Intent(BackgroundsActivity.this, CropLandscapeActivity.class);
                                         BackgroundsActivity.this.startActivity(intent);
                                     }
@@ -847,7 +847,7 @@ public class BackgroundsActivity extends AppCompatActivity {
                             Toast.makeText(BackgroundsActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                         }
                     }
-                    if (getAdapterPosition() == 14) {
+                    if (getLayoutPosition() == 14) {
                         if (AppUtils.isNetworkAvailable(BackgroundsActivity.this)) {
                             progressDialog = new ProgressDialog(BackgroundsActivity.this);
                             progressDialog.setCancelable(false);
@@ -938,7 +938,7 @@ public class BackgroundsActivity extends AppCompatActivity {
                                         adapter.notifyDataSetChanged();
                                         rewardEarned = false;
                                         cropRequested = true;
-                                        AppUtils.selectedPosition = getAdapterPosition();
+                                        AppUtils.selectedPosition = getLayoutPosition();
                                         Intent intent = new Intent(BackgroundsActivity.this, CropLandscapeActivity.class);
                                         BackgroundsActivity.this.startActivity(intent);
                                     }
@@ -962,7 +962,7 @@ public class BackgroundsActivity extends AppCompatActivity {
                     // The selected position and cropRequested are set before any branch, so every
                     // path carries them: the interstitial path opens CropLandscapeActivity later
                     // from the f() callback, not from here.
-                    AppUtils.selectedPosition = getAdapterPosition();
+                    AppUtils.selectedPosition = getLayoutPosition();
                     // Offline, the crop screen opens immediately without any ad.
                     if (AppUtils.isNetworkAvailable(BackgroundsActivity.this)) {
                         try {

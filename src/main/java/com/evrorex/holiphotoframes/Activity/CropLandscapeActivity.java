@@ -974,8 +974,8 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
             public void onClick(View view) {
                 hideAllPanels();
                 // locked backgrounds are unlocked by watching a rewarded video
-                if (frames.get(getAdapterPosition()).getType() == 1) {
-                    if (getAdapterPosition() == 2) {
+                if (frames.get(getLayoutPosition()).getType() == 1) {
+                    if (getLayoutPosition() == 2) {
                         // Each branch needs a network; without one, only a toast is shown and the
                         // item stays locked.
                         if (!AppUtils.isNetworkAvailable(CropLandscapeActivity.this)) {
@@ -1057,7 +1057,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                                         rewardEarned = false;
                                         // The unlocked background is applied right away, the same
                                         // as a tap on a free item.
-                                        MyApplication.imageLoader.displayImage("drawable://" + AppUtils.frameIds[getAdapterPosition()], bgFrameView);
+                                        MyApplication.imageLoader.displayImage("drawable://" + AppUtils.frameIds[getLayoutPosition()], bgFrameView);
                                         bgsVisible = false;
                                         bgsLayout.setVisibility(View.GONE);
                                     }
@@ -1072,7 +1072,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                             rewardedAd.loadAd(getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.AdRequest.Builder().build());
                         }
                     }
-                    if (getAdapterPosition() == 7) {
+                    if (getLayoutPosition() == 7) {
                         if (!AppUtils.isNetworkAvailable(CropLandscapeActivity.this)) {
                             Toast.makeText(CropLandscapeActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                         } else {
@@ -1142,7 +1142,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                                         setItems(getCropActivity().frameItems);
                                         frameAdapter.notifyDataSetChanged();
                                         rewardEarned = false;
-                                        MyApplication.imageLoader.displayImage("drawable://" + AppUtils.frameIds[getAdapterPosition()], bgFrameView);
+                                        MyApplication.imageLoader.displayImage("drawable://" + AppUtils.frameIds[getLayoutPosition()], bgFrameView);
                                         bgsVisible = false;
                                         bgsLayout.setVisibility(View.GONE);
                                     }
@@ -1157,7 +1157,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                             rewardedAd.loadAd(getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.AdRequest.Builder().build());
                         }
                     }
-                    if (getAdapterPosition() == 10) {
+                    if (getLayoutPosition() == 10) {
                         if (!AppUtils.isNetworkAvailable(CropLandscapeActivity.this)) {
                             Toast.makeText(CropLandscapeActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                         } else {
@@ -1227,7 +1227,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                                         setItems(getCropActivity().frameItems);
                                         frameAdapter.notifyDataSetChanged();
                                         rewardEarned = false;
-                                        MyApplication.imageLoader.displayImage("drawable://" + AppUtils.frameIds[getAdapterPosition()], bgFrameView);
+                                        MyApplication.imageLoader.displayImage("drawable://" + AppUtils.frameIds[getLayoutPosition()], bgFrameView);
                                         bgsVisible = false;
                                         bgsLayout.setVisibility(View.GONE);
                                     }
@@ -1242,7 +1242,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                             rewardedAd.loadAd(getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.AdRequest.Builder().build());
                         }
                     }
-                    if (getAdapterPosition() == 14) {
+                    if (getLayoutPosition() == 14) {
                         if (!AppUtils.isNetworkAvailable(CropLandscapeActivity.this)) {
                             Toast.makeText(CropLandscapeActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                         } else {
@@ -1312,7 +1312,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                                         setItems(getCropActivity().frameItems);
                                         frameAdapter.notifyDataSetChanged();
                                         rewardEarned = false;
-                                        MyApplication.imageLoader.displayImage("drawable://" + AppUtils.frameIds[getAdapterPosition()], bgFrameView);
+                                        MyApplication.imageLoader.displayImage("drawable://" + AppUtils.frameIds[getLayoutPosition()], bgFrameView);
                                         bgsVisible = false;
                                         bgsLayout.setVisibility(View.GONE);
                                     }
@@ -1330,7 +1330,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                 } else {
                     // AppUtils.frameIds is indexed with this list's position, so its order must
                     // match bg1..bg15 in buildFrameItems.
-                    MyApplication.imageLoader.displayImage("drawable://" + AppUtils.frameIds[getAdapterPosition()], bgFrameView);
+                    MyApplication.imageLoader.displayImage("drawable://" + AppUtils.frameIds[getLayoutPosition()], bgFrameView);
                     bgsVisible = false;
                     bgsLayout.setVisibility(View.GONE);
                 }

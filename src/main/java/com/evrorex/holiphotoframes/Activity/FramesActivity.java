@@ -204,7 +204,7 @@ public class FramesActivity extends AppCompatActivity {
                 // Only lock state 1 goes to the rewarded-video path; 0 and any other value take
                 // the default branch and open the picker directly. Lock state 1 can only appear at
                 // the nine indices listed in the reload loop.
-                switch (FramesActivity.this.frames.get(getAdapterPosition()).getLockState()) {
+                switch (FramesActivity.this.frames.get(getLayoutPosition()).getLockState()) {
                     default:
                         // Setting returnFromPicker before navigating makes onResume reload the
                         // lock flags when this activity comes to the front again.
@@ -246,7 +246,7 @@ public class FramesActivity extends AppCompatActivity {
                         // only in the preference key they clear. A position outside these nine
                         // does nothing on this branch. If a new lockable index is added to the
                         // reload loops, it needs its own block here as well.
-                        if (getAdapterPosition() == 1) {
+                        if (getLayoutPosition() == 1) {
                             if (isNetworkAvailable(FramesActivity.this)) {
                                 progressDialog = new ProgressDialog(FramesActivity.this);
                                 // A non-cancelable dialog keeps the user from tapping another tile
@@ -432,7 +432,7 @@ public class FramesActivity extends AppCompatActivity {
                                             // selectedPosition is recorded only on the rewarded
                                             // path, right before the picker opens; a failed or
                                             // skipped video leaves it unchanged.
-                                            selectedPosition = getAdapterPosition();
+                                            selectedPosition = getLayoutPosition();
                                             // The picker is opened only after the preference write
                                             // and the rebuild, so the frame is already shown as
                                             // unlocked when the user comes back.
@@ -465,7 +465,7 @@ public class FramesActivity extends AppCompatActivity {
                         }
 
                         // Index 4 (frame5). Same flow as index 1, but clears frame_fourValue.
-                        if (getAdapterPosition() == 4) {
+                        if (getLayoutPosition() == 4) {
                             if (isNetworkAvailable(FramesActivity.this)) {
                                 progressDialog = new ProgressDialog(FramesActivity.this);
                                 progressDialog.setCancelable(false);
@@ -599,7 +599,7 @@ public class FramesActivity extends AppCompatActivity {
 
                                             rewardEarned = false;
                                             returnFromPicker = Boolean.valueOf(true);
-                                            selectedPosition = getAdapterPosition();
+                                            selectedPosition = getLayoutPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
                                         } else {
@@ -624,7 +624,7 @@ public class FramesActivity extends AppCompatActivity {
                         }
 
                         // Index 8 (frame9). Same flow as index 1, but clears frame_eightValue.
-                        if (getAdapterPosition() == 8) {
+                        if (getLayoutPosition() == 8) {
                             if (isNetworkAvailable(FramesActivity.this)) {
                                 progressDialog = new ProgressDialog(FramesActivity.this);
                                 progressDialog.setCancelable(false);
@@ -758,7 +758,7 @@ public class FramesActivity extends AppCompatActivity {
 
                                             rewardEarned = false;
                                             returnFromPicker = Boolean.valueOf(true);
-                                            selectedPosition = getAdapterPosition();
+                                            selectedPosition = getLayoutPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
                                         } else {
@@ -783,7 +783,7 @@ public class FramesActivity extends AppCompatActivity {
                         }
 
                         // Index 12 (frame13). Same flow as index 1, but clears frame_twelveValue.
-                        if (getAdapterPosition() == 12) {
+                        if (getLayoutPosition() == 12) {
                             if (isNetworkAvailable(FramesActivity.this)) {
                                 progressDialog = new ProgressDialog(FramesActivity.this);
                                 progressDialog.setCancelable(false);
@@ -917,7 +917,7 @@ public class FramesActivity extends AppCompatActivity {
 
                                             rewardEarned = false;
                                             returnFromPicker = Boolean.valueOf(true);
-                                            selectedPosition = getAdapterPosition();
+                                            selectedPosition = getLayoutPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
                                         } else {
@@ -942,7 +942,7 @@ public class FramesActivity extends AppCompatActivity {
                         }
 
                         // Index 15 (frame16). Same flow as index 1, but clears frame_fifteenValue.
-                        if (getAdapterPosition() == 15) {
+                        if (getLayoutPosition() == 15) {
                             if (isNetworkAvailable(FramesActivity.this)) {
                                 progressDialog = new ProgressDialog(FramesActivity.this);
                                 progressDialog.setCancelable(false);
@@ -1076,7 +1076,7 @@ public class FramesActivity extends AppCompatActivity {
 
                                             rewardEarned = false;
                                             returnFromPicker = Boolean.valueOf(true);
-                                            selectedPosition = getAdapterPosition();
+                                            selectedPosition = getLayoutPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
                                         } else {
@@ -1102,7 +1102,7 @@ public class FramesActivity extends AppCompatActivity {
 
                         // Index 19 (frame20). Same flow as index 1, but clears
                         // frame_nineteenValue.
-                        if (getAdapterPosition() == 19) {
+                        if (getLayoutPosition() == 19) {
                             if (isNetworkAvailable(FramesActivity.this)) {
                                 progressDialog = new ProgressDialog(FramesActivity.this);
                                 progressDialog.setCancelable(false);
@@ -1236,7 +1236,7 @@ public class FramesActivity extends AppCompatActivity {
 
                                             rewardEarned = false;
                                             returnFromPicker = Boolean.valueOf(true);
-                                            selectedPosition = getAdapterPosition();
+                                            selectedPosition = getLayoutPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
                                         } else {
@@ -1262,7 +1262,7 @@ public class FramesActivity extends AppCompatActivity {
 
                         // Index 22 (frame23). Same flow as index 1, but clears
                         // frame_twentytwoValue.
-                        if (getAdapterPosition() == 22) {
+                        if (getLayoutPosition() == 22) {
                             if (isNetworkAvailable(FramesActivity.this)) {
                                 progressDialog = new ProgressDialog(FramesActivity.this);
                                 progressDialog.setCancelable(false);
@@ -1396,7 +1396,7 @@ public class FramesActivity extends AppCompatActivity {
 
                                             rewardEarned = false;
                                             returnFromPicker = Boolean.valueOf(true);
-                                            selectedPosition = getAdapterPosition();
+                                            selectedPosition = getLayoutPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
                                         } else {
@@ -1422,7 +1422,7 @@ public class FramesActivity extends AppCompatActivity {
 
                         // Index 25 (frame26). Same flow as index 1, but clears
                         // frame_twentyfiveValue.
-                        if (getAdapterPosition() == 25) {
+                        if (getLayoutPosition() == 25) {
                             if (isNetworkAvailable(FramesActivity.this)) {
                                 progressDialog = new ProgressDialog(FramesActivity.this);
                                 progressDialog.setCancelable(false);
@@ -1556,7 +1556,7 @@ public class FramesActivity extends AppCompatActivity {
 
                                             rewardEarned = false;
                                             returnFromPicker = Boolean.valueOf(true);
-                                            selectedPosition = getAdapterPosition();
+                                            selectedPosition = getLayoutPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
                                         } else {
@@ -1582,7 +1582,7 @@ public class FramesActivity extends AppCompatActivity {
 
                         // Index 29 (frame30), the last slot. Same flow as index 1, but clears
                         // frame_twentynineValue.
-                        if (getAdapterPosition() == 29) {
+                        if (getLayoutPosition() == 29) {
                             if (isNetworkAvailable(FramesActivity.this)) {
                                 progressDialog = new ProgressDialog(FramesActivity.this);
                                 progressDialog.setCancelable(false);
@@ -1716,7 +1716,7 @@ public class FramesActivity extends AppCompatActivity {
 
                                             rewardEarned = false;
                                             returnFromPicker = Boolean.valueOf(true);
-                                            selectedPosition = getAdapterPosition();
+                                            selectedPosition = getLayoutPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
                                         } else {
@@ -1940,7 +1940,7 @@ public class FramesActivity extends AppCompatActivity {
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.admob_Middle_Interstitial_id));
             AdRequest interstitialAdRequest = new AdRequest.Builder().build();
-            // The request is passed to c() before the listener is attached with d().
+            // The request is passed to loadAd() before the listener is attached with setAdListener().
             interstitialAd.loadAd(interstitialAdRequest);
             interstitialAd.setAdListener(new AdListener() {
                 @Override

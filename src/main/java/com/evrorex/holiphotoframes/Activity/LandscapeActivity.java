@@ -590,11 +590,11 @@ public class LandscapeActivity
         @Override
         public void onClick(View view) {
             clearSelection();
-            FrameItem item = items.get(getAdapterPosition());
+            FrameItem item = items.get(getLayoutPosition());
             if (item.getType() == 1) {
                 // Only indices 1, 4 and 8 can have type 1. The three blocks below differ only in
                 // the index and the preference key, so a change to one must be made to all three.
-                if (getAdapterPosition() == 1) {
+                if (getLayoutPosition() == 1) {
                     // When offline, only a toast is shown. No dialog or ad is created, and the
                     // frame stays locked.
                     if (AppUtils.isNetworkAvailable(LandscapeActivity.this)) {
@@ -693,7 +693,7 @@ public class LandscapeActivity
                                     // items now refers to the freshly built list, and the frame
                                     // order is fixed, so this index still names the frame that was
                                     // tapped.
-                                    MyApplication.imageLoader.displayImage("drawable://" + items.get(FrameViewHolder.this.getAdapterPosition()).getImageId(), frameImage);
+                                    MyApplication.imageLoader.displayImage("drawable://" + items.get(FrameViewHolder.this.getLayoutPosition()).getImageId(), frameImage);
                                     framesPanelOpen = false;
                                     framesLayout.setVisibility(View.GONE);
                                 }
@@ -712,7 +712,7 @@ public class LandscapeActivity
                         Toast.makeText(LandscapeActivity.this, "No Internet Connection", 0).show();
                     }
                 }
-                if (getAdapterPosition() == 4) {
+                if (getLayoutPosition() == 4) {
                     if (AppUtils.isNetworkAvailable(LandscapeActivity.this)) {
                         progressDialog = new ProgressDialog(LandscapeActivity.this);
                         progressDialog.setCancelable(false);
@@ -791,7 +791,7 @@ public class LandscapeActivity
                                     FrameAdapter.this.updateItems(frameItems);
                                     frameAdapter.notifyDataSetChanged();
                                     rewardEarned = false;
-                                    MyApplication.imageLoader.displayImage("drawable://" + items.get(FrameViewHolder.this.getAdapterPosition()).getImageId(), frameImage);
+                                    MyApplication.imageLoader.displayImage("drawable://" + items.get(FrameViewHolder.this.getLayoutPosition()).getImageId(), frameImage);
                                     framesPanelOpen = false;
                                     framesLayout.setVisibility(View.GONE);
                                 }
@@ -810,7 +810,7 @@ public class LandscapeActivity
                         Toast.makeText(LandscapeActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                     }
                 }
-                if (getAdapterPosition() == 8) {
+                if (getLayoutPosition() == 8) {
                     if (AppUtils.isNetworkAvailable(LandscapeActivity.this)) {
                         progressDialog = new ProgressDialog(LandscapeActivity.this);
                         progressDialog.setCancelable(false);
@@ -891,7 +891,7 @@ public class LandscapeActivity
                                     FrameAdapter.this.updateItems(frameItems);
                                     frameAdapter.notifyDataSetChanged();
                                     rewardEarned = false;
-                                    MyApplication.imageLoader.displayImage("drawable://" + items.get(FrameViewHolder.this.getAdapterPosition()).getImageId(), frameImage);
+                                    MyApplication.imageLoader.displayImage("drawable://" + items.get(FrameViewHolder.this.getLayoutPosition()).getImageId(), frameImage);
                                     framesPanelOpen = false;
                                     framesLayout.setVisibility(View.GONE);
                                 }
@@ -916,7 +916,7 @@ public class LandscapeActivity
             } else {
                 // A free frame is applied immediately and the frames panel closes. framesPanelOpen
                 // is reset here as well, so the next frames button press opens the panel again.
-                MyApplication.imageLoader.displayImage("drawable://" + items.get(getAdapterPosition()).getImageId(), frameImage);
+                MyApplication.imageLoader.displayImage("drawable://" + items.get(getLayoutPosition()).getImageId(), frameImage);
                 framesPanelOpen = false;
                 framesLayout.setVisibility(View.GONE);
                 FrameAdapter.this.notifyDataSetChanged();

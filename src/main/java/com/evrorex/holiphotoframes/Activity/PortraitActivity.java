@@ -422,8 +422,8 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
     			hideAllPanels();
     			
     			// LOCKED FRAMES ARE UNLOCKED BY WATCHING A REWARDED VIDEO AD
-    			if(items.get(getAdapterPosition()).getType()==1){
-    				if(getAdapterPosition()==2){
+    			if(items.get(getLayoutPosition()).getType()==1){
+    				if(getLayoutPosition()==2){
     					if(AppUtils.isNetworkAvailable(PortraitActivity.this)){
 							adProgressDialog = new ProgressDialog(PortraitActivity.this);
 							// The dialog cannot be cancelled by the user. It is closed only in the
@@ -501,7 +501,7 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
 						                // Cleared so that a later ad must set it again through G0
 						                // before it can unlock anything.
 						                rewardEarned = false;
-						                MyApplication.imageLoader.displayImage("drawable://"+items.get(getAdapterPosition()).getImageId(), frameImage);
+						                MyApplication.imageLoader.displayImage("drawable://"+items.get(getLayoutPosition()).getImageId(), frameImage);
 			    				    		framesPanelOpen = false;
 			    				    		PortraitActivity.framesPanel.setVisibility(View.GONE);
 						                
@@ -554,7 +554,7 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
 							Toast.makeText(PortraitActivity.this, "No Internet Connection", 0).show();
 						}
     				}
-    				if(getAdapterPosition()==5){
+    				if(getLayoutPosition()==5){
     					if(AppUtils.isNetworkAvailable(PortraitActivity.this)){
 							adProgressDialog = new ProgressDialog(PortraitActivity.this);
 							adProgressDialog.setCancelable(false);
@@ -620,7 +620,7 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
 								    	frameAdapter.notifyDataSetChanged();
 								    	
 						                rewardEarned = false;
-						                MyApplication.imageLoader.displayImage("drawable://"+items.get(getAdapterPosition()).getImageId(), frameImage);
+						                MyApplication.imageLoader.displayImage("drawable://"+items.get(getLayoutPosition()).getImageId(), frameImage);
 			    				    		framesPanelOpen = false;
 			    				    		PortraitActivity.framesPanel.setVisibility(View.GONE);
 						                
@@ -670,7 +670,7 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
                                 Toast.LENGTH_SHORT).show();
 						}
     				}
-    				if(getAdapterPosition()==9){
+    				if(getLayoutPosition()==9){
     					if(AppUtils.isNetworkAvailable(PortraitActivity.this)){
 							adProgressDialog = new ProgressDialog(PortraitActivity.this);
 							adProgressDialog.setCancelable(false);
@@ -736,7 +736,7 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
 								    	frameAdapter.notifyDataSetChanged();
 								    	
 						                rewardEarned = false;
-						                MyApplication.imageLoader.displayImage("drawable://"+items.get(getAdapterPosition()).getImageId(), frameImage);
+						                MyApplication.imageLoader.displayImage("drawable://"+items.get(getLayoutPosition()).getImageId(), frameImage);
 			    				    		framesPanelOpen = false;
 			    				    		PortraitActivity.framesPanel.setVisibility(View.GONE);
 						                
@@ -788,7 +788,7 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
     			}
     			else{
     				// Unlocked frames are applied right away and the frame panel is closed.
-    				MyApplication.imageLoader.displayImage("drawable://"+items.get(getAdapterPosition()).getImageId(), frameImage);
+    				MyApplication.imageLoader.displayImage("drawable://"+items.get(getLayoutPosition()).getImageId(), frameImage);
     				framesPanelOpen = false;
     				framesPanel.setVisibility(View.GONE);
     				notifyDataSetChanged();

@@ -245,7 +245,7 @@ public class SquareActivity extends AppCompatActivity implements
                                         rewardEarned = false;
                                         MyApplication.imageLoader.displayImage(
                                                 "drawable://"
-                                                        + frameItems.get(getAdapterPosition())
+                                                        + frameItems.get(getLayoutPosition())
                                                         .getImageId(), frameImage);
                                         framesShown = false;
                                         framesLayout.setVisibility(View.GONE);
@@ -260,7 +260,8 @@ public class SquareActivity extends AppCompatActivity implements
                                 public void z0() {
                                 }
                             });
-                            rewardedAd.loadAd(getResources()
+                            rewardedAd
+                                    .loadAd(getResources()
                                                     .getString(
                                                             R.string.admob_Rewarded_id),
                                             new com.google.android.gms.ads.AdRequest.Builder().build());
@@ -367,7 +368,7 @@ public class SquareActivity extends AppCompatActivity implements
                                         rewardEarned = false;
                                         MyApplication.imageLoader.displayImage(
                                                 "drawable://"
-                                                        + frameItems.get(getAdapterPosition())
+                                                        + frameItems.get(getLayoutPosition())
                                                         .getImageId(), frameImage);
                                         framesShown = false;
                                         framesLayout.setVisibility(View.GONE);
@@ -382,7 +383,8 @@ public class SquareActivity extends AppCompatActivity implements
                                 public void z0() {
                                 }
                             });
-                            rewardedAd.loadAd(getResources()
+                            rewardedAd
+                                    .loadAd(getResources()
                                                     .getString(
                                                             R.string.admob_Rewarded_id),
                                             new com.google.android.gms.ads.AdRequest.Builder().build());
@@ -489,7 +491,7 @@ public class SquareActivity extends AppCompatActivity implements
                                         rewardEarned = false;
                                         MyApplication.imageLoader.displayImage(
                                                 "drawable://"
-                                                        + frameItems.get(getAdapterPosition())
+                                                        + frameItems.get(getLayoutPosition())
                                                         .getImageId(), frameImage);
                                         framesShown = false;
                                         framesLayout.setVisibility(View.GONE);
@@ -504,7 +506,8 @@ public class SquareActivity extends AppCompatActivity implements
                                 public void z0() {
                                 }
                             });
-                            rewardedAd.loadAd(getResources()
+                            rewardedAd
+                                    .loadAd(getResources()
                                                     .getString(
                                                             R.string.admob_Rewarded_id),
                                             new com.google.android.gms.ads.AdRequest.Builder().build());
