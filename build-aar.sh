@@ -12,7 +12,9 @@ for aar in $t/aar/*.aar; do
   name=$(basename "$aar" .aar)
   d=$t/aar-x/$name
   unzip -qo "$aar" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $t/classes -x 'META-INF/*'
+  for jar in "$d"/classes.jar "$d"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qo "$jar" -d $t/classes -x 'META-INF/*'
+  done
   case "$name" in com.android.support.*) continue ;; esac
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
