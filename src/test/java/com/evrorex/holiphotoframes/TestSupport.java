@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /** Helpers shared by the tests. */
 public final class TestSupport {
@@ -35,6 +38,13 @@ public final class TestSupport {
         if (!online) {
             shadowOf(manager).setActiveNetworkInfo(null);
         }
+    }
+
+    /** FileProvider keeps the storage roots of the first test that used it; each test has its own. */
+    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Lets posted work, layout passes and the image loader's threads run for a while. */

@@ -73,6 +73,7 @@ public class FrameEditorsTest {
 
     @Test
     public void cameraPhotoOpensTheEditor() throws Exception {
+        TestSupport.forgetFileProviderRoots();
         AppUtils.selectedFrame = 1;
         PhotoChooseActivity choose = Robolectric.buildActivity(PhotoChooseActivity.class).setup().get();
         choose.findViewById(R.id.action_camera).performClick();
