@@ -146,7 +146,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
     // 1 marks a background that is still locked behind a rewarded video, 0 a free one
     ArrayList<Integer> unlockFlags = new ArrayList<>();
     /**
-     * Set by G0 in any of the ad listeners, then read and cleared by v0; the unlock is only stored
+     * Set by onRewarded in any of the ad listeners, then read and cleared by v0; the unlock is only stored
      * when this is true at v0.
      */
     boolean rewardEarned = false;
@@ -981,7 +981,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                         if (!AppUtils.isNetworkAvailable(CropLandscapeActivity.this)) {
                             Toast.makeText(CropLandscapeActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                         } else {
-                            // Not cancelable, so only the listener's s0 or v0 closes it.
+                            // Not cancelable, so only the listener's onRewardedVideoAdFailedToLoad or v0 closes it.
                             progressDialog = new ProgressDialog(CropLandscapeActivity.this);
                             progressDialog.setCancelable(false);
                             progressDialog.setMessage("Video Ad Loading ....");
@@ -1052,7 +1052,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                                         frameItems = buildFrameItems();
                                         setItems(getCropActivity().frameItems);
                                         frameAdapter.notifyDataSetChanged();
-                                        // Cleared so a later v0 without a new G0 does not unlock
+                                        // Cleared so a later v0 without a new onRewarded does not unlock
                                         // anything.
                                         rewardEarned = false;
                                         // The unlocked background is applied right away, the same

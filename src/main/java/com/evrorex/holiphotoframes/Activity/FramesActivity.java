@@ -261,7 +261,7 @@ public class FramesActivity extends AppCompatActivity {
                                 // every tap. The previous listener on the field is replaced, so
                                 // only the callbacks of the latest tap reach this code.
                                 rewardedAd = MobileAds.getRewardedVideoAdInstance(FramesActivity.this);
-                                // C() receives the listener before B() receives the request, so
+                                // setRewardedVideoAdListener() receives the listener before loadAd() receives the request, so
                                 // any callback raised for this request has a listener to land in.
                                 FramesActivity.this.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
@@ -305,8 +305,8 @@ public class FramesActivity extends AppCompatActivity {
 
                                     @Override
                                     public void v0() {
-                                        // rewardEarned is set only by G0 in this listener, so a v0
-                                        // that arrives without G0 having run only closes the
+                                        // rewardEarned is set only by onRewarded in this listener, so a v0
+                                        // that arrives without onRewarded having run only closes the
                                         // dialog and leaves the frame locked. The flag lives on
                                         // the activity, not on this listener, so the reset further
                                         // down is what stops a later tap from inheriting an
@@ -422,7 +422,7 @@ public class FramesActivity extends AppCompatActivity {
                                             FramesActivity.this.adapter.notifyDataSetChanged();
 
                                             // Cleared before leaving so that a later v0 on this
-                                            // activity needs a fresh G0 before it unlocks
+                                            // activity needs a fresh onRewarded before it unlocks
                                             // anything.
                                             rewardEarned = false;
                                             // This static flag makes onResume rebuild the list
@@ -1781,7 +1781,7 @@ public class FramesActivity extends AppCompatActivity {
     ArrayList<Integer> unlockedFlags = new ArrayList();
     ProgressDialog progressDialog;
     /**
-     * True only between G0 and the v0 that follows it on the same rewarded request.
+     * True only between onRewarded and the v0 that follows it on the same rewarded request.
      */
     boolean rewardEarned = false;
     /**

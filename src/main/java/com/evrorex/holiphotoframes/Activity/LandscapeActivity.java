@@ -600,7 +600,7 @@ public class LandscapeActivity
                     if (AppUtils.isNetworkAvailable(LandscapeActivity.this)) {
                         progressDialog = new ProgressDialog(LandscapeActivity.this);
                         // The dialog cannot be dismissed by the user. It is closed only by the
-                        // error callback s0 or by v0.
+                        // error callback onRewardedVideoAdFailedToLoad or by v0.
                         progressDialog.setCancelable(false);
                         progressDialog.setMessage("Video Ad Loading ....");
                         progressDialog.show();

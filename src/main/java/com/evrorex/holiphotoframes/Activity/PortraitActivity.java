@@ -101,7 +101,7 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
      */
     ArrayList<Integer> frameUnlockFlags = new ArrayList<>();
     /**
-     * Set to true only in the G0 body, and read and cleared only in the v0 body.
+     * Set to true only in the onRewarded body, and read and cleared only in the v0 body.
      */
     boolean rewardEarned = false;
 	
@@ -427,7 +427,7 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
     					if(AppUtils.isNetworkAvailable(PortraitActivity.this)){
 							adProgressDialog = new ProgressDialog(PortraitActivity.this);
 							// The dialog cannot be cancelled by the user. It is closed only in the
-							// v0 and s0 bodies.
+							// v0 and onRewardedVideoAdFailedToLoad bodies.
 							adProgressDialog.setCancelable(false);
 							adProgressDialog.setMessage("Video Ad Loading ....");
 							adProgressDialog.show();
@@ -447,7 +447,7 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
 								@Override
 								public void v0() {
 									
-									// Reads the flag set by the G0 body. Without it, v0 only
+									// Reads the flag set by the onRewarded body. Without it, v0 only
 									// dismisses the dialog and nothing is unlocked.
 									boolean isRewardEarned = rewardEarned;
 									
@@ -498,7 +498,7 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
 						                frameAdapter.setItems(frameList);
 								    	frameAdapter.notifyDataSetChanged();
 								    	
-						                // Cleared so that a later ad must set it again through G0
+						                // Cleared so that a later ad must set it again through onRewarded
 						                // before it can unlock anything.
 						                rewardEarned = false;
 						                MyApplication.imageLoader.displayImage("drawable://"+items.get(getLayoutPosition()).getImageId(), frameImage);

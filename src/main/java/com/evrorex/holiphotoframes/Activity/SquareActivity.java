@@ -136,7 +136,7 @@ public class SquareActivity extends AppCompatActivity implements
                     if (getAdapterPosition() == 2) {
                         if (AppUtils.isNetworkAvailable(SquareActivity.this)) {
                             // The dialog cannot be cancelled by the user. Within this flow, only
-                            // s0 and v0 dismiss it.
+                            // onRewardedVideoAdFailedToLoad and v0 dismiss it.
                             loadingDialog = new ProgressDialog(SquareActivity.this);
                             loadingDialog.setCancelable(false);
                             loadingDialog
@@ -176,7 +176,7 @@ public class SquareActivity extends AppCompatActivity implements
                                 @Override
                                 public void v0() {
                                     // The flag is copied before the dialog is dismissed, and only
-                                    // true unlocks anything. If G0 never ran for this ad, the
+                                    // true unlocks anything. If onRewarded never ran for this ad, the
                                     // frame stays locked and nothing is written.
                                     boolean earnedReward = rewardEarned;
                                     loadingDialog.dismiss();
