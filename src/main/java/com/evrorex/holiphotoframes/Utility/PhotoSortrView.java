@@ -19,10 +19,6 @@ public class PhotoSortrView extends View {
 
     private final TwoFingerGesture gesture = new TwoFingerGesture();
 
-    public PhotoSortrView(Context context) {
-        super(context);
-    }
-
     public PhotoSortrView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

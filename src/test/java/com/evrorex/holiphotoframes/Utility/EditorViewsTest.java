@@ -52,7 +52,7 @@ public class EditorViewsTest {
 
     @Test
     public void photoIsFittedDraggedPinchedTurnedAndPutBack() {
-        PhotoSortrView view = new PhotoSortrView(context);
+        PhotoSortrView view = new PhotoSortrView(context, null);
         view.layout(0, 0, 100, 100);
         view.loadImage(context, solid(Color.BLUE, 50, 20), 100, 100);
         // Fitted: 100 x 40, centred.
