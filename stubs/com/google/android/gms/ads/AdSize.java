@@ -8,14 +8,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class AdSize {
-    private final int widthDp;
 
-    private AdSize(int widthDp) {
-        this.widthDp = widthDp;
-    }
-
-    /** An adaptive banner size for the given width in dp. */
+    /** An adaptive banner size for the given width in dp; the empty banner does not use it. */
     public static AdSize a(Context context, int widthDp) {
-        return new AdSize(widthDp);
+        return new AdSize();
     }
 }
