@@ -32,7 +32,7 @@ public class StartTest {
 
     @Test
     public void splashGoesHomeAfterTwoSecondsWhenOffline() {
-        TestSupport.setOnline(false);
+        TestSupport.goOffline();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertNull(shadowOf(splash).getNextStartedActivity());

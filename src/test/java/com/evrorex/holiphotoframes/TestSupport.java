@@ -32,12 +32,11 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    public static void setOnline(boolean online) {
+    /** Takes the network away; Robolectric starts each test online. */
+    public static void goOffline() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!online) {
-            shadowOf(manager).setActiveNetworkInfo(null);
-        }
+        shadowOf(manager).setActiveNetworkInfo(null);
     }
 
     /** FileProvider keeps the storage roots of the first test that used it; each test has its own. */

@@ -57,7 +57,7 @@ public class BackgroundsActivityTest {
 
     @Test
     public void lockedBackgroundOfflineOnlySaysSo() throws Exception {
-        TestSupport.setOnline(false);
+        TestSupport.goOffline();
         BackgroundsActivity backgrounds = open();
         clickItem(backgrounds.recyclerView, 14);
         settle();

@@ -70,7 +70,7 @@ public class FramesActivityTest {
 
     @Test
     public void lockedTileOfflineOnlySaysSo() throws Exception {
-        TestSupport.setOnline(false);
+        TestSupport.goOffline();
         FramesActivity frames = open();
         clickItem(frames.recyclerView, 4);
         settle();

@@ -143,7 +143,7 @@ public class ShareActivityTest {
 
     @Test
     public void offlineLoadsNoList() throws Exception {
-        TestSupport.setOnline(false);
+        TestSupport.goOffline();
         ShareActivity share = open();
         for (int i = 0; i < 10; i++) {
             settle();
