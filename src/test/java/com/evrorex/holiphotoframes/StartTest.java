@@ -2,9 +2,11 @@ package com.evrorex.holiphotoframes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.evrorex.holiphotoframes.Activity.BackgroundsActivity;
@@ -28,6 +30,7 @@ public class StartTest {
         Intent next = TestSupport.waitForStart(splash, 3000);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertNull("the shown ad is let go", SplashActivity.interstitialAd);
+        assertNull("no action bar repeats the title", splash.getSupportActionBar());
     }
 
     @Test
@@ -47,5 +50,12 @@ public class StartTest {
         assertEquals(FramesActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.backgrounds_button).performClick();
         assertEquals(BackgroundsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void screenGoesToTheBackgroundAndSavesItsState() {
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(HomeActivity.class).setup().pause().stop().saveInstanceState(state);
+        assertTrue(state.containsKey("android:viewHierarchyState"));
     }
 }

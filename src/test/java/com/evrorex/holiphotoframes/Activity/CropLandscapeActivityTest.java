@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -168,6 +169,7 @@ public class CropLandscapeActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp-h360dp")
     public void historyPanelSaysWhenEmptyAndAddsATappedCutOut() throws Exception {
         CropLandscapeActivity empty = open(0);
         empty.findViewById(R.id.hist_lay).performClick();
@@ -178,6 +180,9 @@ public class CropLandscapeActivityTest {
         CropLandscapeActivity crop = open(0);
         crop.findViewById(R.id.hist_lay).performClick();
         assertEquals(View.VISIBLE, crop.findViewById(R.id.history_lay).getVisibility());
+        settle();
+        View cell = ((ViewGroup) crop.findViewById(R.id.history_recycler_view)).getChildAt(0);
+        assertEquals("the strip shows whole cells", cell.getHeight(), crop.findViewById(R.id.history_lay).getHeight());
         clickItem(crop.findViewById(R.id.history_recycler_view), 0);
         assertEquals(1, stickers(crop.findViewById(R.id.main_hold_lay)));
     }

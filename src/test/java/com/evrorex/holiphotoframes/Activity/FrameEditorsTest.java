@@ -10,8 +10,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameEditorsTest {
@@ -78,6 +81,9 @@ public class FrameEditorsTest {
         choose.findViewById(R.id.action_camera).performClick();
         Intent capture = shadowOf(choose).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // An app that declares CAMERA without holding it may not send this intent.
+        String[] declared = choose.getPackageManager().getPackageInfo(choose.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertFalse(Arrays.asList(declared).contains(Manifest.permission.CAMERA));
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", output.getScheme());
         // The camera writes its photo where the Uri points.
@@ -122,6 +128,9 @@ public class FrameEditorsTest {
             assertEquals("Saved Album", saved.getParentFile().getName());
             assertEquals("Holi Photo Frames", saved.getParentFile().getParentFile().getName());
             Bitmap png = BitmapFactory.decodeFile(saved.getAbsolutePath());
+            if (EDITORS[e] == SquareActivity.class) {
+                assertEquals("square", png.getWidth(), png.getHeight());
+            }
             Bitmap frame = BitmapFactory.decodeResource(editor.getResources(), AppUtils.frameImages[positions[e]]);
             Bitmap sticker = BitmapFactory.decodeResource(editor.getResources(), R.drawable.sticker_1);
             assertEquals("frame", frame.getPixel(0, 0), png.getPixel(1, 1));
