@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -31,6 +32,15 @@ public class StartTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertNull("the shown ad is let go", SplashActivity.interstitialAd);
         assertNull("no action bar repeats the title", splash.getSupportActionBar());
+    }
+
+    @Test
+    public void splashTurnedWhileWaitingGoesHomeOnce() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).create();
+        splash.recreate();
+        Intent next = TestSupport.waitForStart(splash.get(), 3000);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertNull("Home opens once", TestSupport.waitForStart(splash.get(), 1000));
     }
 
     @Test

@@ -261,7 +261,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                 // AppUtils.selectedBitmap.
                 startActivityForResult(new Intent(getApplicationContext(), SelectionActivity.class), 10);
             }
-        } else if (requestCode == 96) {
+        } else if (resultCode == 96) {
             Log.e("Image  Error", "****");
             com.yalantis.ucrop.UCrop.getError(intent);
         }
@@ -470,6 +470,8 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                 AppUtils.savedImagePath = file4.getAbsolutePath();
             } catch (Exception exc) {
                 exc.printStackTrace();
+                Toast.makeText(this, "Image Not Saved", Toast.LENGTH_SHORT).show();
+                return;
             }
             startActivity(new Intent(this, ShareActivity.class));
             finish();

@@ -305,14 +305,16 @@ public class LandscapeActivity
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
         fileOutputStream.close();
         // This is set only when the file is written. If any step above throws, it keeps whatever
-        // path it held before, and ShareActivity below still starts.
+        // path it held before, and the editor stays open.
         AppUtils.savedImagePath = imageFile.getAbsolutePath();
       }
       catch (Exception e)
       {
         e.printStackTrace();
+        Toast.makeText(this, "Image Not Saved", Toast.LENGTH_SHORT).show();
+        return;
       }
-      // This runs whether or not saving succeeded, because the catch above only logs.
+      // This runs only when saving succeeded.
       startActivity(new Intent(this, ShareActivity.class));
       finish();
     }

@@ -977,6 +977,8 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
 	            AppUtils.savedImagePath = savedImageFilePath.getAbsolutePath();
 	        } catch (Exception e) {
 	        	e.printStackTrace();
+	        	Toast.makeText(this, "Image Not Saved", Toast.LENGTH_SHORT).show();
+	        	return;
 	        }
 			
 			// START THE SHARE ACTIVITY

@@ -281,7 +281,7 @@ public class ShareActivity extends AppCompatActivity
             //Post a Runnable with Handler to fill RecyclerRow once data is retrieved
             final int interval = 1 * 1000; // 1 Seconds
             // The first poll runs one second after creation. retryRunnable keeps reposting itself
-            // until recommended apps are present.
+            // until recommended apps are present, for about 25 s at most.
             handler.postDelayed(retryRunnable, interval);
         }
 
@@ -479,9 +479,18 @@ public class ShareActivity extends AppCompatActivity
             adContainer = (FrameLayout) findViewById(com.evrorex.holiphotoframes.R.id.adView);
             adView = new com.google.android.gms.ads.AdView(this);
             adView.setAdUnitId(getString(com.evrorex.holiphotoframes.R.string.admob_Banner_id));
+            // The banner of an earlier resume is replaced, not stacked.
+            adContainer.removeAllViews();
             adContainer.addView(adView);
             loadBannerAd();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Polling for the recommended list ends with the screen.
+        handler.removeCallbacks(retryRunnable);
     }
 
     /**
@@ -627,13 +636,14 @@ public class ShareActivity extends AppCompatActivity
             if (AppUtils.recommendedApps == null || AppUtils.recommendedApps.size() <= 0) {
                 retryCount++;
 
-                // Every 25th empty poll, about 25 s after the first, hides the list and resets the
-                // count. The post below still runs, so polling continues.
+                // The 25th empty poll, about 25 s after the first, hides the list, resets the
+                // count and ends the polling.
                 if (retryCount == 25) {
                     retryCount = 0;
                     recyclerView.setVisibility(View.GONE);
 
                     handler.removeCallbacks(retryRunnable);
+                    return;
                 }
 
                 // Run the retry runnable again after one second

@@ -142,4 +142,14 @@ public class SplashActivity extends AppCompatActivity {
         // The first tick runs immediately, and later ticks follow every 500 ms.
         timer.schedule(timerTask, 0, 500);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash destroyed while it waits, as on rotation, leaves Home to the one replacing it.
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -859,6 +859,8 @@ public class SquareActivity extends AppCompatActivity implements
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Image Not Saved", Toast.LENGTH_SHORT).show();
+                return;
             }
             Intent myIntent = new Intent(SquareActivity.this, ShareActivity.class);
             startActivity(myIntent);

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -173,6 +174,22 @@ public class FrameEditorsTest {
         assertEquals(0, grid.frames.get(12).getLockState());
         assertEquals(0, grid.frames.get(22).getLockState());
         assertEquals(1, grid.frames.get(4).getLockState());
+    }
+
+    @Test
+    public void failedSaveSaysSoAndStaysInTheEditor() throws Exception {
+        // A file where the album folder belongs keeps the picture from being written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Holi Photo Frames").createNewFile());
+        AppUtils.savedImagePath = "earlier.png";
+        Activity[] editors = {openEditor(LandscapeActivity.class, 5), openEditor(PortraitActivity.class, 13),
+                openEditor(SquareActivity.class, 24), CropLandscapeActivityTest.open(4)};
+        for (Activity editor : editors) {
+            editor.findViewById(R.id.done_lay).performClick();
+            assertNull(editor.getLocalClassName(), shadowOf(editor).getNextStartedActivity());
+            assertFalse(editor.isFinishing());
+            assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+            assertEquals("earlier.png", AppUtils.savedImagePath);
+        }
     }
 
     static int frameColor(int position) {

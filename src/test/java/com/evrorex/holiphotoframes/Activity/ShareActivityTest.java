@@ -15,6 +15,9 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrorex.holiphotoframes.R;
 import com.evrorex.holiphotoframes.TestSupport;
 import com.evrorex.holiphotoframes.Utility.AppUtils;
+import com.evrorex.holiphotoframes.model.RecommendedApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
@@ -139,6 +147,32 @@ public class ShareActivityTest {
         assertEquals("Holi Photo Frames", ((TextView) list.getChildAt(0).findViewById(R.id.label)).getText().toString());
         list.getChildAt(1).performClick();
         assertEquals("market://search?q=pub:Sample+Studio", shadowOf(share).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void emptyListIsAwaitedOnlyWhileTheScreenLivesAndFor25Seconds() throws Exception {
+        List<RecommendedApp> apps = new ArrayList<>(AppUtils.recommendedApps);
+        AppUtils.recommendedApps.clear();
+        ActivityController<ShareActivity> left = Robolectric.buildActivity(ShareActivity.class).setup();
+        left.pause().stop().destroy();
+        AppUtils.recommendedApps.addAll(apps);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull("left", ((RecyclerView) left.get().findViewById(R.id.recycler_view_recommend)).getAdapter());
+
+        AppUtils.recommendedApps.clear();
+        RecyclerView list = open().findViewById(R.id.recycler_view_recommend);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(26));
+        assertEquals(View.GONE, list.getVisibility());
+        AppUtils.recommendedApps.addAll(apps);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull("given up", list.getAdapter());
+    }
+
+    @Test
+    public void eachResumeKeepsOneBanner() {
+        ActivityController<ShareActivity> share = Robolectric.buildActivity(ShareActivity.class).setup();
+        share.pause().resume().pause().resume();
+        assertEquals(1, ((ViewGroup) share.get().findViewById(R.id.adView)).getChildCount());
     }
 
     @Test
