@@ -10,8 +10,7 @@ public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    /** The ad was closed. */
-    public void f() {
+    public void onAdClosed() {
     }
 
     public void i() {

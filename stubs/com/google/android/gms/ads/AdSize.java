@@ -10,7 +10,7 @@ import android.content.Context;
 public class AdSize {
 
     /** An adaptive banner size for the given width in dp; the empty banner does not use it. */
-    public static AdSize a(Context context, int widthDp) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int widthDp) {
         return new AdSize();
     }
 }

@@ -29,19 +29,19 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded and not yet shown. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the loaded ad once; having nothing to show, it closes at once. */
-    public void i() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         mainHandler.post(() -> {
             if (listener != null) {
-                listener.f();
+                listener.onAdClosed();
             }
         });
     }

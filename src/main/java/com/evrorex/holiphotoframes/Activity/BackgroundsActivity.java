@@ -61,12 +61,12 @@ public class BackgroundsActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     InterstitialAd interstitialAd;
     /**
-     * Set once the interstitial's f() callback has run. After that, back presses finish without
+     * Set once the interstitial's onAdClosed() callback has run. After that, back presses finish without
      * trying the ad again.
      */
     boolean adDismissed = false;
     /**
-     * True only while an interstitial shown from onBackPressed is up. It tells f() to finish
+     * True only while an interstitial shown from onBackPressed is up. It tells onAdClosed() to finish
      * instead of opening the crop screen.
      */
     boolean finishAfterAd = false;
@@ -76,7 +76,7 @@ public class BackgroundsActivity extends AppCompatActivity {
 
 
     /**
-     * Set by onRewarded and consumed, then cleared, in v0().
+     * Set by onRewarded and consumed, then cleared, in onRewardedVideoAdClosed().
      */
     boolean rewardEarned = false;
 
@@ -100,7 +100,7 @@ public class BackgroundsActivity extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
         // Return the calculated size.
         return AdSize
-                .a(this, adWidth);
+                .getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -143,17 +143,17 @@ public class BackgroundsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Once adDismissed is true, back always finishes straight away. The interstitial path in
-        // onBackPressed runs at most until its f() callback has fired once in this activity
+        // onBackPressed runs at most until its onAdClosed() callback has fired once in this activity
         // instance.
         if (!adDismissed) {
             if (AppUtils.isNetworkAvailable(this)) {
                 try {
-                    if (interstitialAd.b()) {
-                        // Set before i() is called, so the listener's f() callback knows this ad
+                    if (interstitialAd.isLoaded()) {
+                        // Set before show() is called, so the listener's onAdClosed() callback knows this ad
                         // came from a back press and finishes the activity rather than opening the
                         // crop screen.
                         finishAfterAd = true;
-                        interstitialAd.i();
+                        interstitialAd.show();
                     } else {
                         finish();
                     }
@@ -201,11 +201,11 @@ public class BackgroundsActivity extends AppCompatActivity {
             interstitialAd.setAdUnitId(getString(R.string.admob_Middle_Interstitial_id));
             interstitialAd.loadAd(new AdRequest.Builder().build());
 
-            // f() decides where the user goes after the interstitial: finish after a back press,
+            // onAdClosed() decides where the user goes after the interstitial: finish after a back press,
             // or the crop screen after a tap on a free background. The other callbacks do nothing.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     // finishAfterAd is read before adDismissed changes. A back press sets
                     // finishAfterAd, so this callback finishes the activity. A tap on a free
                     // background leaves it false, so the crop screen opens instead.
@@ -508,14 +508,14 @@ public class BackgroundsActivity extends AppCompatActivity {
                             progressDialog.setCancelable(false);
                             progressDialog.setMessage("Video Ad Loading ....");
                             // The dialog cannot be cancelled. It closes only when the rewarded ad
-                            // fails to load or when v0() runs.
+                            // fails to load or when onRewardedVideoAdClosed() runs.
                             progressDialog.show();
                             rewardedAd = MobileAds.getRewardedVideoAdInstance(BackgroundsActivity.this);
                             rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                                 @Override
-                                public void F0() {
-                                    if (rewardedAd.A()) {
-                                        rewardedAd.D();
+                                public void onRewardedVideoAdLoaded() {
+                                    if (rewardedAd.isLoaded()) {
+                                        rewardedAd.show();
                                     }
                                 }
 
@@ -542,7 +542,7 @@ public class BackgroundsActivity extends AppCompatActivity {
 
 
                                 @Override
-                                public void v0() {
+                                public void onRewardedVideoAdClosed() {
                                     // rewardEarned is copied first because onRewarded sets it
                                     // during playback. Only a completed reward unlocks this
                                     // background.
@@ -638,9 +638,9 @@ public class BackgroundsActivity extends AppCompatActivity {
                             rewardedAd = MobileAds.getRewardedVideoAdInstance(BackgroundsActivity.this);
                             rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                                 @Override
-                                public void F0() {
-                                    if (rewardedAd.A()) {
-                                        rewardedAd.D();
+                                public void onRewardedVideoAdLoaded() {
+                                    if (rewardedAd.isLoaded()) {
+                                        rewardedAd.show();
                                     }
                                 }
 
@@ -665,7 +665,7 @@ public class BackgroundsActivity extends AppCompatActivity {
 
 
                                 @Override
-                                public void v0() {
+                                public void onRewardedVideoAdClosed() {
                                     boolean earnded = rewardEarned;
                                     progressDialog.dismiss();
 
@@ -747,9 +747,9 @@ public class BackgroundsActivity extends AppCompatActivity {
                             rewardedAd = MobileAds.getRewardedVideoAdInstance(BackgroundsActivity.this);
                             rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                                 @Override
-                                public void F0() {
-                                    if (rewardedAd.A()) {
-                                        rewardedAd.D();
+                                public void onRewardedVideoAdLoaded() {
+                                    if (rewardedAd.isLoaded()) {
+                                        rewardedAd.show();
                                     }
                                 }
 
@@ -774,7 +774,7 @@ public class BackgroundsActivity extends AppCompatActivity {
 
 
                                 @Override
-                                public void v0() {
+                                public void onRewardedVideoAdClosed() {
                                     boolean earnded = rewardEarned;
                                     progressDialog.dismiss();
 
@@ -856,9 +856,9 @@ public class BackgroundsActivity extends AppCompatActivity {
                             rewardedAd = MobileAds.getRewardedVideoAdInstance(BackgroundsActivity.this);
                             rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                                 @Override
-                                public void F0() {
-                                    if (rewardedAd.A()) {
-                                        rewardedAd.D();
+                                public void onRewardedVideoAdLoaded() {
+                                    if (rewardedAd.isLoaded()) {
+                                        rewardedAd.show();
                                     }
                                 }
 
@@ -883,7 +883,7 @@ public class BackgroundsActivity extends AppCompatActivity {
 
 
                                 @Override
-                                public void v0() {
+                                public void onRewardedVideoAdClosed() {
                                     boolean earnded = rewardEarned;
                                     progressDialog.dismiss();
 
@@ -961,13 +961,13 @@ public class BackgroundsActivity extends AppCompatActivity {
                     cropRequested = true;
                     // The selected position and cropRequested are set before any branch, so every
                     // path carries them: the interstitial path opens CropLandscapeActivity later
-                    // from the f() callback, not from here.
+                    // from the onAdClosed() callback, not from here.
                     AppUtils.selectedPosition = getLayoutPosition();
                     // Offline, the crop screen opens immediately without any ad.
                     if (AppUtils.isNetworkAvailable(BackgroundsActivity.this)) {
                         try {
-                            if (interstitialAd.b()) {
-                                interstitialAd.i();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             } else {
                                 Intent intent = new Intent(BackgroundsActivity.this, CropLandscapeActivity.class);
                                 BackgroundsActivity.this.startActivity(intent);

@@ -146,8 +146,8 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
     // 1 marks a background that is still locked behind a rewarded video, 0 a free one
     ArrayList<Integer> unlockFlags = new ArrayList<>();
     /**
-     * Set by onRewarded in any of the ad listeners, then read and cleared by v0; the unlock is only stored
-     * when this is true at v0.
+     * Set by onRewarded in any of the ad listeners, then read and cleared by onRewardedVideoAdClosed; the unlock is only stored
+     * when this is true at onRewardedVideoAdClosed.
      */
     boolean rewardEarned = false;
 
@@ -549,7 +549,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
         prefs = getSharedPreferences("com.evrorex.holiphotoframes", 0);
         // Cleared first so the loop always yields exactly 15 entries. Indices 2, 7, 10 and 14 read
         // twoValue, sevenValue, tenValue and fourteenValue with a default of true, so they start
-        // locked (1) until the key is written false; every other index is always 0. Each v0
+        // locked (1) until the key is written false; every other index is always 0. Each onRewardedVideoAdClosed
         // listener repeats this loop, so the keys must stay in step with it.
         unlockFlags.clear();
         for (int i = 0; i < 15; i++) {
@@ -983,7 +983,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                         if (!AppUtils.isNetworkAvailable(CropLandscapeActivity.this)) {
                             Toast.makeText(CropLandscapeActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                         } else {
-                            // Not cancelable, so only the listener's onRewardedVideoAdFailedToLoad or v0 closes it.
+                            // Not cancelable, so only the listener's onRewardedVideoAdFailedToLoad or onRewardedVideoAdClosed closes it.
                             progressDialog = new ProgressDialog(CropLandscapeActivity.this);
                             progressDialog.setCancelable(false);
                             progressDialog.setMessage("Video Ad Loading ....");
@@ -991,9 +991,9 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                             rewardedAd = MobileAds.getRewardedVideoAdInstance(CropLandscapeActivity.this);
                             rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
 
-                                public void F0() {
-                                    if (rewardedAd.A()) {
-                                        rewardedAd.D();
+                                public void onRewardedVideoAdLoaded() {
+                                    if (rewardedAd.isLoaded()) {
+                                        rewardedAd.show();
                                     }
                                 }
 
@@ -1014,7 +1014,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
 
                                 // rewardEarned is read before dismissing. If it is false, nothing
                                 // is written and the item stays locked.
-                                public void v0() {
+                                public void onRewardedVideoAdClosed() {
                                     boolean temp = rewardEarned;
                                     progressDialog.dismiss();
                                     if (temp) {
@@ -1054,7 +1054,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                                         frameItems = buildFrameItems();
                                         setItems(getCropActivity().frameItems);
                                         frameAdapter.notifyDataSetChanged();
-                                        // Cleared so a later v0 without a new onRewarded does not unlock
+                                        // Cleared so a later onRewardedVideoAdClosed without a new onRewarded does not unlock
                                         // anything.
                                         rewardEarned = false;
                                         // The unlocked background is applied right away, the same
@@ -1085,9 +1085,9 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                             rewardedAd = MobileAds.getRewardedVideoAdInstance(CropLandscapeActivity.this);
                             rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
 
-                                public void F0() {
-                                    if (rewardedAd.A()) {
-                                        rewardedAd.D();
+                                public void onRewardedVideoAdLoaded() {
+                                    if (rewardedAd.isLoaded()) {
+                                        rewardedAd.show();
                                     }
                                 }
 
@@ -1106,7 +1106,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                                     progressDialog.dismiss();
                                 }
 
-                                public void v0() {
+                                public void onRewardedVideoAdClosed() {
                                     boolean temp = rewardEarned;
                                     progressDialog.dismiss();
                                     if (temp) {
@@ -1170,9 +1170,9 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                             rewardedAd = MobileAds.getRewardedVideoAdInstance(CropLandscapeActivity.this);
                             rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
 
-                                public void F0() {
-                                    if (rewardedAd.A()) {
-                                        rewardedAd.D();
+                                public void onRewardedVideoAdLoaded() {
+                                    if (rewardedAd.isLoaded()) {
+                                        rewardedAd.show();
                                     }
                                 }
 
@@ -1191,7 +1191,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                                     progressDialog.dismiss();
                                 }
 
-                                public void v0() {
+                                public void onRewardedVideoAdClosed() {
                                     boolean temp = rewardEarned;
                                     progressDialog.dismiss();
                                     if (temp) {
@@ -1255,9 +1255,9 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                             rewardedAd = MobileAds.getRewardedVideoAdInstance(CropLandscapeActivity.this);
                             rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
 
-                                public void F0() {
-                                    if (rewardedAd.A()) {
-                                        rewardedAd.D();
+                                public void onRewardedVideoAdLoaded() {
+                                    if (rewardedAd.isLoaded()) {
+                                        rewardedAd.show();
                                     }
                                 }
 
@@ -1276,7 +1276,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                                     progressDialog.dismiss();
                                 }
 
-                                public void v0() {
+                                public void onRewardedVideoAdClosed() {
                                     boolean temp = rewardEarned;
                                     progressDialog.dismiss();
                                     if (temp) {
@@ -1340,7 +1340,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
         }
 
         /**
-         * Lets the listeners read the activity's current frameItems field after v0 has reassigned
+         * Lets the listeners read the activity's current frameItems field after onRewardedVideoAdClosed has reassigned
          * it.
          */
         final CropLandscapeActivity getCropActivity() {

@@ -219,11 +219,11 @@ public class FramesActivity extends AppCompatActivity {
                         // once.
                         if (isNetworkAvailable(FramesActivity.this)) {
                             try {
-                                // When b() holds, the picker is not started here. The interstitial
-                                // listener's f() starts it instead, after setting
+                                // When isLoaded() holds, the picker is not started here. The interstitial
+                                // listener's onAdClosed() starts it instead, after setting
                                 // interstitialShown.
-                                if (interstitialAd.b()) {
-                                    interstitialAd.i();
+                                if (interstitialAd.isLoaded()) {
+                                    interstitialAd.show();
                                 } else {
                                     Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                     startActivity(intent);
@@ -266,12 +266,12 @@ public class FramesActivity extends AppCompatActivity {
                                 FramesActivity.this.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
                                     @Override
-                                    public void F0() {
-                                        // D() is called only when A() holds on the same instance,
-                                        // and only from inside F0. Nothing else in this block
-                                        // calls D().
-                                        if (rewardedAd.A()) {
-                                            rewardedAd.D();
+                                    public void onRewardedVideoAdLoaded() {
+                                        // show() is called only when isLoaded() holds on the same instance,
+                                        // and only from inside onRewardedVideoAdLoaded. Nothing else in this block
+                                        // calls show().
+                                        if (rewardedAd.isLoaded()) {
+                                            rewardedAd.show();
                                         }
                                     }
 
@@ -279,7 +279,7 @@ public class FramesActivity extends AppCompatActivity {
                                     public void onRewarded(RewardItem reward) {
                                         // Setting the flag here does not unlock anything yet. The
                                         // preference write, the list rebuild and the move to the
-                                        // picker all wait for v0, which checks this flag.
+                                        // picker all wait for onRewardedVideoAdClosed, which checks this flag.
                                         rewardEarned = true;
                                         Toast.makeText(getBaseContext(), "Frame Unlocked Successfully", Toast.LENGTH_SHORT).show();
                                     }
@@ -296,7 +296,7 @@ public class FramesActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onRewardedVideoAdFailedToLoad(int i) {
-                                        // The dialog is not cancelable, so this callback and v0
+                                        // The dialog is not cancelable, so this callback and onRewardedVideoAdClosed
                                         // are the only places that close it on this path. If both
                                         // were removed, the activity would stay covered by the
                                         // dialog.
@@ -304,8 +304,8 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void v0() {
-                                        // rewardEarned is set only by onRewarded in this listener, so a v0
+                                    public void onRewardedVideoAdClosed() {
+                                        // rewardEarned is set only by onRewarded in this listener, so a onRewardedVideoAdClosed
                                         // that arrives without onRewarded having run only closes the
                                         // dialog and leaves the frame locked. The flag lives on
                                         // the activity, not on this listener, so the reset further
@@ -421,7 +421,7 @@ public class FramesActivity extends AppCompatActivity {
                                             FramesActivity.this.setFrames(frames);
                                             FramesActivity.this.adapter.notifyDataSetChanged();
 
-                                            // Cleared before leaving so that a later v0 on this
+                                            // Cleared before leaving so that a later onRewardedVideoAdClosed on this
                                             // activity needs a fresh onRewarded before it unlocks
                                             // anything.
                                             rewardEarned = false;
@@ -476,9 +476,9 @@ public class FramesActivity extends AppCompatActivity {
                                 FramesActivity.this.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
                                     @Override
-                                    public void F0() {
-                                        if (rewardedAd.A()) {
-                                            rewardedAd.D();
+                                    public void onRewardedVideoAdLoaded() {
+                                        if (rewardedAd.isLoaded()) {
+                                            rewardedAd.show();
                                         }
                                     }
 
@@ -504,7 +504,7 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void v0() {
+                                    public void onRewardedVideoAdClosed() {
                                         if (rewardEarned) {
                                             selectedFrame = frames.get(getAdapterPosition()).getType();
                                             progressDialog.dismiss();
@@ -635,9 +635,9 @@ public class FramesActivity extends AppCompatActivity {
                                 FramesActivity.this.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
                                     @Override
-                                    public void F0() {
-                                        if (rewardedAd.A()) {
-                                            rewardedAd.D();
+                                    public void onRewardedVideoAdLoaded() {
+                                        if (rewardedAd.isLoaded()) {
+                                            rewardedAd.show();
                                         }
                                     }
 
@@ -663,7 +663,7 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void v0() {
+                                    public void onRewardedVideoAdClosed() {
                                         if (rewardEarned) {
                                             selectedFrame = frames.get(getAdapterPosition()).getType();
                                             progressDialog.dismiss();
@@ -794,9 +794,9 @@ public class FramesActivity extends AppCompatActivity {
                                 FramesActivity.this.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
                                     @Override
-                                    public void F0() {
-                                        if (rewardedAd.A()) {
-                                            rewardedAd.D();
+                                    public void onRewardedVideoAdLoaded() {
+                                        if (rewardedAd.isLoaded()) {
+                                            rewardedAd.show();
                                         }
                                     }
 
@@ -822,7 +822,7 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void v0() {
+                                    public void onRewardedVideoAdClosed() {
                                         if (rewardEarned) {
                                             selectedFrame = frames.get(getAdapterPosition()).getType();
                                             progressDialog.dismiss();
@@ -953,9 +953,9 @@ public class FramesActivity extends AppCompatActivity {
                                 FramesActivity.this.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
                                     @Override
-                                    public void F0() {
-                                        if (rewardedAd.A()) {
-                                            rewardedAd.D();
+                                    public void onRewardedVideoAdLoaded() {
+                                        if (rewardedAd.isLoaded()) {
+                                            rewardedAd.show();
                                         }
                                     }
 
@@ -981,7 +981,7 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void v0() {
+                                    public void onRewardedVideoAdClosed() {
                                         if (rewardEarned) {
                                             selectedFrame = frames.get(getAdapterPosition()).getType();
                                             progressDialog.dismiss();
@@ -1113,9 +1113,9 @@ public class FramesActivity extends AppCompatActivity {
                                 FramesActivity.this.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
                                     @Override
-                                    public void F0() {
-                                        if (rewardedAd.A()) {
-                                            rewardedAd.D();
+                                    public void onRewardedVideoAdLoaded() {
+                                        if (rewardedAd.isLoaded()) {
+                                            rewardedAd.show();
                                         }
                                     }
 
@@ -1141,7 +1141,7 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void v0() {
+                                    public void onRewardedVideoAdClosed() {
                                         if (rewardEarned) {
                                             selectedFrame = frames.get(getAdapterPosition()).getType();
                                             progressDialog.dismiss();
@@ -1273,9 +1273,9 @@ public class FramesActivity extends AppCompatActivity {
                                 FramesActivity.this.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
                                     @Override
-                                    public void F0() {
-                                        if (rewardedAd.A()) {
-                                            rewardedAd.D();
+                                    public void onRewardedVideoAdLoaded() {
+                                        if (rewardedAd.isLoaded()) {
+                                            rewardedAd.show();
                                         }
                                     }
 
@@ -1301,7 +1301,7 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void v0() {
+                                    public void onRewardedVideoAdClosed() {
                                         if (rewardEarned) {
                                             selectedFrame = frames.get(getAdapterPosition()).getType();
                                             progressDialog.dismiss();
@@ -1433,9 +1433,9 @@ public class FramesActivity extends AppCompatActivity {
                                 FramesActivity.this.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
                                     @Override
-                                    public void F0() {
-                                        if (rewardedAd.A()) {
-                                            rewardedAd.D();
+                                    public void onRewardedVideoAdLoaded() {
+                                        if (rewardedAd.isLoaded()) {
+                                            rewardedAd.show();
                                         }
                                     }
 
@@ -1461,7 +1461,7 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void v0() {
+                                    public void onRewardedVideoAdClosed() {
                                         if (rewardEarned) {
                                             selectedFrame = frames.get(getAdapterPosition()).getType();
                                             progressDialog.dismiss();
@@ -1593,9 +1593,9 @@ public class FramesActivity extends AppCompatActivity {
                                 FramesActivity.this.rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
                                     @Override
-                                    public void F0() {
-                                        if (rewardedAd.A()) {
-                                            rewardedAd.D();
+                                    public void onRewardedVideoAdLoaded() {
+                                        if (rewardedAd.isLoaded()) {
+                                            rewardedAd.show();
                                         }
                                     }
 
@@ -1621,7 +1621,7 @@ public class FramesActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void v0() {
+                                    public void onRewardedVideoAdClosed() {
                                         if (rewardEarned) {
                                             selectedFrame = frames.get(getAdapterPosition()).getType();
                                             progressDialog.dismiss();
@@ -1781,7 +1781,7 @@ public class FramesActivity extends AppCompatActivity {
     ArrayList<Integer> unlockedFlags = new ArrayList();
     ProgressDialog progressDialog;
     /**
-     * True only between onRewarded and the v0 that follows it on the same rewarded request.
+     * True only between onRewarded and the onRewardedVideoAdClosed that follows it on the same rewarded request.
      */
     boolean rewardEarned = false;
     /**
@@ -1804,7 +1804,7 @@ public class FramesActivity extends AppCompatActivity {
         defaultDisplay.getMetrics(displayMetrics);
         // The width is converted from pixels to density-independent units by dividing by density.
         // For example, 1080 px at density 2.625 gives 411.43, cast down to 411.
-        return AdSize.a(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
     }
 
     /**
@@ -1880,20 +1880,20 @@ public class FramesActivity extends AppCompatActivity {
     }
 
     /**
-     * Back may first show the interstitial; the finish then happens in the listener's f() rather
+     * Back may first show the interstitial; the finish then happens in the listener's onAdClosed() rather
      * than here.
      */
     @Override
     public void onBackPressed() {
-        // The interstitial is offered only once per activity: after f() has run, interstitialShown
+        // The interstitial is offered only once per activity: after onAdClosed() has run, interstitialShown
         // is true and back always finishes at once.
         if (!interstitialShown && isNetworkAvailable(FramesActivity.this)) {
             try {
-                if (interstitialAd.b()) {
-                    // This is set before i() so that the listener's f() finishes the activity
+                if (interstitialAd.isLoaded()) {
+                    // This is set before show() so that the listener's onAdClosed() finishes the activity
                     // instead of opening the picker.
                     finishAfterAd = true;
-                    interstitialAd.i();
+                    interstitialAd.show();
                 } else {
                     finish();
                 }
@@ -1944,7 +1944,7 @@ public class FramesActivity extends AppCompatActivity {
             interstitialAd.loadAd(interstitialAdRequest);
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     // Set before branching, so after this point neither back presses nor the
                     // listener show this interstitial path again.
                     interstitialShown = true;
@@ -1994,7 +1994,7 @@ public class FramesActivity extends AppCompatActivity {
         // nine of these start as 1. Writing false for a key is the only thing that turns its index
         // into 0. Each group of ten tiles gets three of these slots: indices 1, 4 and 8 are type
         // 0, indices 12, 15 and 19 are type 1, and indices 22, 25 and 29 are type 2. This loop is
-        // repeated in onResume and in every v0 below, and all copies must keep the same
+        // repeated in onResume and in every onRewardedVideoAdClosed below, and all copies must keep the same
         // index-to-key pairs. If one copy pairs an index with a different key, a frame unlocked by
         // one path shows as locked again after another path rebuilds the list.
         for (int i = 0; i < 30; i++) {
@@ -2085,7 +2085,7 @@ public class FramesActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         // frames is null on every new instance, so the adapter is always created here. onResume
-        // and the v0 callbacks use adapter without a null check and depend on this.
+        // and the onRewardedVideoAdClosed callbacks use adapter without a null check and depend on this.
         if (frames == null) {
             // buildFrames needs the 30 flags filled by the loop above, which is why this comes
             // after it.
@@ -2130,7 +2130,7 @@ public class FramesActivity extends AppCompatActivity {
         Log.e("framesIsResume", "" + returnFromPicker);
 
         // The flags and tiles are reloaded only when the static returnFromPicker is true. It is
-        // set by onClick, by the v0 unlock paths and by the interstitial listener, so this picks
+        // set by onClick, by the onRewardedVideoAdClosed unlock paths and by the interstitial listener, so this picks
         // up any unlock stored while the activity was in the background.
         if (returnFromPicker) {
             unlockedFlags.clear();

@@ -602,7 +602,7 @@ public class LandscapeActivity
                     if (AppUtils.isNetworkAvailable(LandscapeActivity.this)) {
                         progressDialog = new ProgressDialog(LandscapeActivity.this);
                         // The dialog cannot be dismissed by the user. It is closed only by the
-                        // error callback onRewardedVideoAdFailedToLoad or by v0.
+                        // error callback onRewardedVideoAdFailedToLoad or by onRewardedVideoAdClosed.
                         progressDialog.setCancelable(false);
                         progressDialog.setMessage("Video Ad Loading ....");
                         progressDialog.show();
@@ -611,13 +611,13 @@ public class LandscapeActivity
                         rewardedAd = MobileAds.getRewardedVideoAdInstance(LandscapeActivity.this);
                         rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
                             @Override
-                            public void F0() {
-                                if (rewardedAd.A()) {
-                                    rewardedAd.D();
+                            public void onRewardedVideoAdLoaded() {
+                                if (rewardedAd.isLoaded()) {
+                                    rewardedAd.show();
                                 }
                             }
 
-                            // Only sets the flag. The unlock itself waits for v0, so the
+                            // Only sets the flag. The unlock itself waits for onRewardedVideoAdClosed, so the
                             // preference is never written from this callback.
                             @Override
                             public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
@@ -645,7 +645,7 @@ public class LandscapeActivity
                             // the frame exactly once. If the ad closes without a reward, nothing
                             // changes and the frame stays locked.
                             @Override
-                            public void v0() {
+                            public void onRewardedVideoAdClosed() {
                                 boolean wasRewarded = rewardEarned;
                                 progressDialog.dismiss();
                                 if (wasRewarded) {
@@ -723,9 +723,9 @@ public class LandscapeActivity
                         rewardedAd = MobileAds.getRewardedVideoAdInstance(LandscapeActivity.this);
                         rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
                             @Override
-                            public void F0() {
-                                if (rewardedAd.A()) {
-                                    rewardedAd.D();
+                            public void onRewardedVideoAdLoaded() {
+                                if (rewardedAd.isLoaded()) {
+                                    rewardedAd.show();
                                 }
                             }
 
@@ -749,7 +749,7 @@ public class LandscapeActivity
                             }
 
                             @Override
-                            public void v0() {
+                            public void onRewardedVideoAdClosed() {
                                 boolean wasRewarded = rewardEarned;
                                 progressDialog.dismiss();
                                 if (wasRewarded) {
@@ -821,9 +821,9 @@ public class LandscapeActivity
                         rewardedAd = MobileAds.getRewardedVideoAdInstance(LandscapeActivity.this);
                         rewardedAd.setRewardedVideoAdListener(new com.google.android.gms.ads.reward.RewardedVideoAdListener() {
                             @Override
-                            public void F0() {
-                                if (rewardedAd.A()) {
-                                    rewardedAd.D();
+                            public void onRewardedVideoAdLoaded() {
+                                if (rewardedAd.isLoaded()) {
+                                    rewardedAd.show();
                                 }
                             }
 
@@ -849,7 +849,7 @@ public class LandscapeActivity
                             }
 
                             @Override
-                            public void v0() {
+                            public void onRewardedVideoAdClosed() {
                                 boolean wasRewarded = rewardEarned;
                                 progressDialog.dismiss();
                                 if (wasRewarded) {

@@ -101,7 +101,7 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
      */
     ArrayList<Integer> frameUnlockFlags = new ArrayList<>();
     /**
-     * Set to true only in the onRewarded body, and read and cleared only in the v0 body.
+     * Set to true only in the onRewarded body, and read and cleared only in the onRewardedVideoAdClosed body.
      */
     boolean rewardEarned = false;
 	
@@ -427,7 +427,7 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
     					if(AppUtils.isNetworkAvailable(PortraitActivity.this)){
 							adProgressDialog = new ProgressDialog(PortraitActivity.this);
 							// The dialog cannot be cancelled by the user. It is closed only in the
-							// v0 and onRewardedVideoAdFailedToLoad bodies.
+							// onRewardedVideoAdClosed and onRewardedVideoAdFailedToLoad bodies.
 							adProgressDialog.setCancelable(false);
 							adProgressDialog.setMessage("Video Ad Loading ....");
 							adProgressDialog.show();
@@ -445,9 +445,9 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
 								}
 								
 								@Override
-								public void v0() {
+								public void onRewardedVideoAdClosed() {
 									
-									// Reads the flag set by the onRewarded body. Without it, v0 only
+									// Reads the flag set by the onRewarded body. Without it, onRewardedVideoAdClosed only
 									// dismisses the dialog and nothing is unlocked.
 									boolean isRewardEarned = rewardEarned;
 									
@@ -536,11 +536,11 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
 								}
 								
 								@Override
-								public void F0() {
+								public void onRewardedVideoAdLoaded() {
 									
-									if(rewardedAd.A()){
+									if(rewardedAd.isLoaded()){
 										
-										rewardedAd.D();
+										rewardedAd.show();
 							        }
 									
 								}
@@ -574,7 +574,7 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
 								}
 								
 								@Override
-								public void v0() {
+								public void onRewardedVideoAdClosed() {
 									
 									boolean isRewardEarned = rewardEarned;
 									
@@ -653,11 +653,11 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
 								}
 								
 								@Override
-								public void F0() {
+								public void onRewardedVideoAdLoaded() {
 									
-									if(rewardedAd.A()){
+									if(rewardedAd.isLoaded()){
 										
-										rewardedAd.D();
+										rewardedAd.show();
 							        }
 									
 								}
@@ -690,7 +690,7 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
 								}
 								
 								@Override
-								public void v0() {
+								public void onRewardedVideoAdClosed() {
 									
 									boolean isRewardEarned = rewardEarned;
 									
@@ -769,10 +769,10 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
 								}
 								
 								@Override
-								public void F0() {
-									if(rewardedAd.A()){
+								public void onRewardedVideoAdLoaded() {
+									if(rewardedAd.isLoaded()){
 										
-										rewardedAd.D();
+										rewardedAd.show();
 							        }
 									
 								}

@@ -96,7 +96,7 @@ public class ShareActivity extends AppCompatActivity
 
         int adWidth = (int) (widthPixels / density);
 
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadBannerAd() {
@@ -153,10 +153,10 @@ public class ShareActivity extends AppCompatActivity
         // appeared later, the field is null and the NullPointerException branch finishes directly.
         if(AppUtils.isNetworkAvailable(this)) {
             try {
-                if(interstitialAd.b()) {
-                    // The screen is not finished here; the f() callback of the listener set in
+                if(interstitialAd.isLoaded()) {
+                    // The screen is not finished here; the onAdClosed() callback of the listener set in
                     // onCreate finishes it.
-                    interstitialAd.i();
+                    interstitialAd.show();
                 } else  {
                     finish();
                 }
@@ -220,7 +220,7 @@ public class ShareActivity extends AppCompatActivity
                 }
 
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     // Code to be executed when the interstitialAD Ad is closed and close this screen.
                     ShareActivity.this.finish();
                 }

@@ -59,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void f() {
+                public void onAdClosed() {
                     // Code to be executed when the interstitialAD Ad is closed and go to Home Screen.
                     interstitialAd = null;
                     launchHome();
@@ -108,8 +108,8 @@ public class SplashActivity extends AppCompatActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (SplashActivity.interstitialAd.b()) {
-                            SplashActivity.interstitialAd.i();
+                        if (SplashActivity.interstitialAd.isLoaded()) {
+                            SplashActivity.interstitialAd.show();
                             // Clearing timer keeps a tick that is already queued from cancelling a
                             // second time.
                             if (timer != null) {

@@ -136,7 +136,7 @@ public class SquareActivity extends AppCompatActivity implements
                     if (getAdapterPosition() == 2) {
                         if (AppUtils.isNetworkAvailable(SquareActivity.this)) {
                             // The dialog cannot be cancelled by the user. Within this flow, only
-                            // onRewardedVideoAdFailedToLoad and v0 dismiss it.
+                            // onRewardedVideoAdFailedToLoad and onRewardedVideoAdClosed dismiss it.
                             loadingDialog = new ProgressDialog(SquareActivity.this);
                             loadingDialog.setCancelable(false);
                             loadingDialog
@@ -153,9 +153,9 @@ public class SquareActivity extends AppCompatActivity implements
                                 }
 
                                 @Override
-                                public void F0() {
-                                    if (rewardedAd.A()) {
-                                        rewardedAd.D();
+                                public void onRewardedVideoAdLoaded() {
+                                    if (rewardedAd.isLoaded()) {
+                                        rewardedAd.show();
                                     }
                                 }
 
@@ -174,7 +174,7 @@ public class SquareActivity extends AppCompatActivity implements
                                 }
 
                                 @Override
-                                public void v0() {
+                                public void onRewardedVideoAdClosed() {
                                     // The flag is copied before the dialog is dismissed, and only
                                     // true unlocks anything. If onRewarded never ran for this ad, the
                                     // frame stays locked and nothing is written.
@@ -292,9 +292,9 @@ public class SquareActivity extends AppCompatActivity implements
                                 }
 
                                 @Override
-                                public void F0() {
-                                    if (rewardedAd.A()) {
-                                        rewardedAd.D();
+                                public void onRewardedVideoAdLoaded() {
+                                    if (rewardedAd.isLoaded()) {
+                                        rewardedAd.show();
                                     }
                                 }
 
@@ -313,7 +313,7 @@ public class SquareActivity extends AppCompatActivity implements
                                 }
 
                                 @Override
-                                public void v0() {
+                                public void onRewardedVideoAdClosed() {
                                     boolean earnedReward = rewardEarned;
                                     loadingDialog.dismiss();
                                     if (earnedReward) {
@@ -415,9 +415,9 @@ public class SquareActivity extends AppCompatActivity implements
                                 }
 
                                 @Override
-                                public void F0() {
-                                    if (rewardedAd.A()) {
-                                        rewardedAd.D();
+                                public void onRewardedVideoAdLoaded() {
+                                    if (rewardedAd.isLoaded()) {
+                                        rewardedAd.show();
                                     }
                                 }
 
@@ -436,7 +436,7 @@ public class SquareActivity extends AppCompatActivity implements
                                 }
 
                                 @Override
-                                public void v0() {
+                                public void onRewardedVideoAdClosed() {
                                     boolean earnedReward = rewardEarned;
                                     loadingDialog.dismiss();
                                     if (earnedReward) {

@@ -23,18 +23,18 @@ public class RewardedVideoAd {
         mainHandler.post(() -> {
             loaded = true;
             if (listener != null) {
-                listener.F0();
+                listener.onRewardedVideoAdLoaded();
             }
         });
     }
 
     /** Whether a video is loaded and not yet shown. */
-    public boolean A() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Plays the loaded video to its end, which earns the reward, then closes it. */
-    public void D() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -44,7 +44,7 @@ public class RewardedVideoAd {
                 listener.I();
                 listener.K();
                 listener.onRewarded(new RewardItem() { });
-                listener.v0();
+                listener.onRewardedVideoAdClosed();
             }
         });
     }

@@ -7,8 +7,7 @@ package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
 
-    /** The video is loaded. */
-    void F0();
+    void onRewardedVideoAdLoaded();
 
     void onRewarded(RewardItem item);
 
@@ -18,8 +17,7 @@ public interface RewardedVideoAdListener {
 
     void onRewardedVideoAdFailedToLoad(int errorCode);
 
-    /** The video was closed. */
-    void v0();
+    void onRewardedVideoAdClosed();
 
     void y0();
 
