@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -138,7 +139,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
     boolean bgsVisible = false;
     boolean historyVisible = false;
     /**
-     * onActivityResult also checks 1 (text), 10 (selection), 69 and 96, so any new request code
+     * onActivityResult also checks 1 (text), 10 (selection) and 69 (crop), so any new request code
      * must avoid those values as well as these two.
      */
     int cameraRequestCode = 121;
@@ -203,7 +204,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
         paint.setColor(color);
         paint.setTypeface(typeface);
         paint.setTextAlign(Paint.Align.LEFT);
-        paint.setShadowLayer(0.0f, 1.0f, 1.0f, -16777216);
+        paint.setShadowLayer(0.0f, 1.0f, 1.0f, Color.BLACK);
         paint.setAntiAlias(true);
         // ascent is negative, so this is the distance from the top of the bitmap to the baseline.
         // Drawing at y = baseline keeps the tallest glyphs inside the bitmap.
@@ -218,12 +219,12 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Handles camera, gallery, crop, selection and text results. The checks are separate if
-     * blocks, not one chain, so a single call can pass through more than one. -1 is RESULT_OK.
+     * blocks, not one chain, so a single call can pass through more than one.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == this.cameraRequestCode && resultCode == -1) {
+        if (requestCode == this.cameraRequestCode && resultCode == RESULT_OK) {
             com.yalantis.ucrop.UCrop.Options cropOptions = new com.yalantis.ucrop.UCrop.Options();
             cropOptions.setActiveWidgetColor(getResources().getColor(R.color.white));
             cropOptions.setStatusBarColor(getResources().getColor(R.color.light_black));
@@ -232,7 +233,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
             com.yalantis.ucrop.UCrop crop = com.yalantis.ucrop.UCrop.of(cameraUri, tempUri);
             crop.withOptions(cropOptions);
             crop.start(this);
-        } else if (requestCode == this.galleryRequestCode && resultCode == -1) {
+        } else if (requestCode == this.galleryRequestCode && resultCode == RESULT_OK) {
             com.yalantis.ucrop.UCrop.Options cropOptions2 = new com.yalantis.ucrop.UCrop.Options();
             cropOptions2.setActiveWidgetColor(getResources().getColor(R.color.white));
             cropOptions2.setStatusBarColor(getResources().getColor(R.color.light_black));
@@ -243,8 +244,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
             crop2.withOptions(cropOptions2);
             crop2.start(this);
         }
-        // 69 is the request code of the crop screen
-        if (resultCode == -1 && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == com.yalantis.ucrop.UCrop.REQUEST_CROP) {
             if (tempFile != null) {
                 try {
                     // Decodes at full size first. On OutOfMemoryError it retries with inSampleSize
@@ -261,7 +261,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                 // AppUtils.selectedBitmap.
                 startActivityForResult(new Intent(getApplicationContext(), SelectionActivity.class), 10);
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == com.yalantis.ucrop.UCrop.RESULT_ERROR) {
             Log.e("Image  Error", "****");
             com.yalantis.ucrop.UCrop.getError(intent);
         }
@@ -282,7 +282,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
         }
         // Text from TextActivity arrives in the "TADA" extra, and an empty string adds nothing.
         // Text stickers start at half the screen width, e.g. 960 px at a width of 1920.
-        if (requestCode == 1 && resultCode == -1 && !intent.getExtras().getString("TADA").equalsIgnoreCase("")) {
+        if (requestCode == 1 && resultCode == RESULT_OK && !intent.getExtras().getString("TADA").equalsIgnoreCase("")) {
             Bitmap createTextBitmap = createTextBitmap(intent.getExtras().getString("TADA"), AppUtils.textColor, AppUtils.textTypeface);
             hideAllPanels();
             StickerView customView2 = new StickerView(getApplicationContext(), createTextBitmap, screenWidth / 2, screenWidth / 2);
@@ -371,7 +371,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                     intent.putExtra("output", uri);
                     // 1 is FLAG_GRANT_READ_URI_PERMISSION, which grants the receiving app access
                     // to the provider Uri.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // With no camera app on the device nothing starts, but the dialog is still
                     // dismissed.
                     if (intent.resolveActivity(getPackageManager()) != null) {
@@ -384,7 +384,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                 @Override
                 public void onClick(View view) {
                     Toast.makeText(getApplicationContext(), "gallery", Toast.LENGTH_SHORT).show();
-                    startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), galleryRequestCode);
+                    startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), galleryRequestCode);
                     dialog2.dismiss();
                 }
             });
@@ -546,7 +546,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
         configBuilder.threadPoolSize(5);
         configBuilder.denyCacheImageMultipleSizesInMemory();
         this.imageLoader.init(configBuilder.build());
-        prefs = getSharedPreferences("com.evrorex.holiphotoframes", 0);
+        prefs = getSharedPreferences("com.evrorex.holiphotoframes", MODE_PRIVATE);
         // Cleared first so the loop always yields exactly 15 entries. Indices 2, 7, 10 and 14 read
         // twoValue, sevenValue, tenValue and fourteenValue with a default of true, so they start
         // locked (1) until the key is written false; every other index is always 0. Each onRewardedVideoAdClosed
@@ -613,7 +613,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
         stickersRecycler = (RecyclerView) findViewById(R.id.stickers_recycler_view);
         // Three columns for stickers and beach items, two for backgrounds.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
-        gridLayoutManager.setOrientation(1);
+        gridLayoutManager.setOrientation(RecyclerView.VERTICAL);
         stickersRecycler.setLayoutManager(gridLayoutManager);
         stickersRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         stickerAdapter = new StickerAdapter(getApplicationContext(), this.stickerIds);
@@ -622,7 +622,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
         framesLayout.setVisibility(View.GONE);
         framesRecycler = (RecyclerView) findViewById(R.id.frames_recycler_view);
         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getApplicationContext(), 3);
-        gridLayoutManager2.setOrientation(1);
+        gridLayoutManager2.setOrientation(RecyclerView.VERTICAL);
         framesRecycler.setLayoutManager(gridLayoutManager2);
         framesRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         // framesRecycler shows beachIds; frameItems goes to bgsRecycler below.
@@ -632,7 +632,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
         bgsLayout.setVisibility(View.GONE);
         bgsRecycler = (RecyclerView) findViewById(R.id.bgs_recycler_view);
         GridLayoutManager gridLayoutManager3 = new GridLayoutManager(getApplicationContext(), 2);
-        gridLayoutManager3.setOrientation(1);
+        gridLayoutManager3.setOrientation(RecyclerView.VERTICAL);
         bgsRecycler.setLayoutManager(gridLayoutManager3);
         bgsRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         frameAdapter = new FrameAdapter(this, frameItems);
@@ -655,7 +655,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                 for (String str : list) {
                     AppUtils.historyPaths.add(file3.getAbsolutePath() + File.separator + str);
                 }
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), 0, false);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false);
                 historyRecycler.setLayoutManager(linearLayoutManager);
                 historyRecycler.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
                 // The adapter is only set when the folder has at least one entry. It keeps the

@@ -2107,7 +2107,7 @@ public class FramesActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         menuItem.getItemId();
         // Only this item id closes the activity; every other id goes to the superclass.
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         finish();

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -127,9 +128,8 @@ public class LandscapeActivity
    */
   public static void clearSelection()
   {
-    // 8 is View.GONE and 0 is View.VISIBLE, here and in onClick.
-    framesLayout.setVisibility(8);
-    stickersLayout.setVisibility(8);
+    framesLayout.setVisibility(View.GONE);
+    stickersLayout.setVisibility(View.GONE);
     int i = 0;
     while(i < mainHoldLayout.getChildCount())
     {
@@ -172,7 +172,7 @@ public class LandscapeActivity
     paint.setColor(color);
     paint.setTypeface(typeface);
     paint.setTextAlign(Paint.Align.LEFT);
-    paint.setShadowLayer(0.0F, 1.0F, 1.0F, -16777216);
+    paint.setShadowLayer(0.0F, 1.0F, 1.0F, Color.BLACK);
     paint.setAntiAlias(true);
     // ascent() is negative, so negating it gives the distance from the top of the bitmap to the
     // baseline.
@@ -190,10 +190,10 @@ public class LandscapeActivity
   protected void onActivityResult(int requestCode, int result, Intent data)
   {
     super.onActivityResult(requestCode, result, data);
-    // Request code 1 matches the text launch in onClick, and -1 is RESULT_OK. Because &&
+    // Request code 1 matches the text launch in onClick. Because &&
     // short-circuits, the extras are read only for an OK result. An empty "TADA" string adds
     // nothing.
-    if ((requestCode == 1) && (result == -1) && (!data.getExtras().getString("TADA").equalsIgnoreCase("")))
+    if ((requestCode == 1) && (result == RESULT_OK) && (!data.getExtras().getString("TADA").equalsIgnoreCase("")))
     {
       Bitmap bitmap = createTextBitmap(data.getExtras().getString("TADA"), AppUtils.textColor, AppUtils.textTypeface);
       clearSelection();
@@ -230,15 +230,15 @@ public class LandscapeActivity
     if (view == addFrameLayout)
     {
       stickersPanelOpen = false;
-      stickersLayout.setVisibility(8);
+      stickersLayout.setVisibility(View.GONE);
       if (framesPanelOpen)
       {
-        framesLayout.setVisibility(8);
+        framesLayout.setVisibility(View.GONE);
         framesPanelOpen = false;
       }
       else
       {
-        framesLayout.setVisibility(0);
+        framesLayout.setVisibility(View.VISIBLE);
         framesPanelOpen = true;
       }
     }
@@ -246,22 +246,22 @@ public class LandscapeActivity
     {
       stickersPanelOpen = false;
       framesPanelOpen = false;
-      framesLayout.setVisibility(8);
-      stickersLayout.setVisibility(8);
+      framesLayout.setVisibility(View.GONE);
+      stickersLayout.setVisibility(View.GONE);
       startActivityForResult(new Intent(this, TextActivity.class), 1);
     }
     if (view == addStickersLayout)
     {
       framesPanelOpen = false;
-      framesLayout.setVisibility(8);
+      framesLayout.setVisibility(View.GONE);
       if (stickersPanelOpen)
       {
-        stickersLayout.setVisibility(8);
+        stickersLayout.setVisibility(View.GONE);
         stickersPanelOpen = false;
       }
       else
       {
-        stickersLayout.setVisibility(0);
+        stickersLayout.setVisibility(View.VISIBLE);
         stickersPanelOpen = true;
       }
     }
@@ -272,8 +272,8 @@ public class LandscapeActivity
         clearSelection();
         stickersPanelOpen = false;
         framesPanelOpen = false;
-        framesLayout.setVisibility(8);
-        stickersLayout.setVisibility(8);
+        framesLayout.setVisibility(View.GONE);
+        stickersLayout.setVisibility(View.GONE);
       try
       {
         // Render the edited layout into a bitmap
@@ -376,7 +376,7 @@ public class LandscapeActivity
     imageLoader.init(config);
 
     // Frames 1, 4 and 8 stay locked (1) until unlocked by a rewarded video
-    prefs = getSharedPreferences("com.evrorex.holiphotoframes", 0);
+    prefs = getSharedPreferences("com.evrorex.holiphotoframes", MODE_PRIVATE);
     // The list is cleared before refilling. Appending to leftover entries would shift every
     // frame's flag.
     unlockedFlags.clear();
@@ -451,21 +451,21 @@ public class LandscapeActivity
 
     stickersLayout = ((RelativeLayout)findViewById(R.id.stickers_lay));
     // Both panels start hidden, which matches the false open flags set in the constructor.
-    stickersLayout.setVisibility(8);
+    stickersLayout.setVisibility(View.GONE);
     stickersRecyclerView = ((RecyclerView)findViewById(R.id.stickers_recycler_view));
     // The stickers grid has three columns. The frames grid below has two.
     LinearLayoutManager stickersManager = new GridLayoutManager(getApplicationContext(), 3);
-    stickersManager.setOrientation(1);
+    stickersManager.setOrientation(RecyclerView.VERTICAL);
     stickersRecyclerView.setLayoutManager(stickersManager);
     stickersRecyclerView.setItemAnimator(new DefaultItemAnimator());
     stickerAdapter = new StickerAdapter(getApplicationContext(), stickerIds);
     stickersRecyclerView.setAdapter(stickerAdapter);
 
     framesLayout = ((RelativeLayout)findViewById(R.id.frames_lay));
-    framesLayout.setVisibility(8);
+    framesLayout.setVisibility(View.GONE);
     framesRecyclerView = ((RecyclerView)findViewById(R.id.frames_recycler_view));
     LinearLayoutManager framesManager = new GridLayoutManager(getApplicationContext(), 2);
-    framesManager.setOrientation(1);
+    framesManager.setOrientation(RecyclerView.VERTICAL);
     framesRecyclerView.setLayoutManager(framesManager);
     framesRecyclerView.setItemAnimator(new DefaultItemAnimator());
     frameAdapter = new FrameAdapter(getApplicationContext(), frameItems);
@@ -483,8 +483,7 @@ public class LandscapeActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 23 is KEYCODE_DPAD_CENTER
-    if (keyCode == 23)
+    if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER)
     {
       photoSortrView.onCenterKeyPressed();
       return true;
@@ -622,7 +621,7 @@ public class LandscapeActivity
                             @Override
                             public void onRewarded(com.google.android.gms.ads.reward.RewardItem reward) {
                                 rewardEarned = true;
-                                Toast.makeText(LandscapeActivity.this.getBaseContext(), "Frame Unlocked Successfully", 0).show();
+                                Toast.makeText(LandscapeActivity.this.getBaseContext(), "Frame Unlocked Successfully", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -711,7 +710,7 @@ public class LandscapeActivity
                         });
                         rewardedAd.loadAd(LandscapeActivity.this.getResources().getString(R.string.admob_Rewarded_id), new com.google.android.gms.ads.AdRequest.Builder().build());
                     } else {
-                        Toast.makeText(LandscapeActivity.this, "No Internet Connection", 0).show();
+                        Toast.makeText(LandscapeActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                     }
                 }
                 if (getLayoutPosition() == 4) {

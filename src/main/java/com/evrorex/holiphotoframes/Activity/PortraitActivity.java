@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -551,7 +552,7 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
 						}
 						else{
 							// 0 is the value of Toast.LENGTH_SHORT.
-							Toast.makeText(PortraitActivity.this, "No Internet Connection", 0).show();
+							Toast.makeText(PortraitActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
 						}
     				}
     				if(getLayoutPosition()==5){
@@ -836,7 +837,7 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
 		paint.setColor(colorCode);
 		paint.setTypeface(typeface);
 		paint.setTextAlign(Paint.Align.LEFT);
-		paint.setShadowLayer(0f, 1f, 1f, 0xFF000000);
+		paint.setShadowLayer(0f, 1f, 1f, Color.BLACK);
 		paint.setAntiAlias(true); 
 		// ascent is negative, so negating it gives the distance from the top of the bitmap down to
 		// the baseline.
