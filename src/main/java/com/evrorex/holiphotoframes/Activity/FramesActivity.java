@@ -208,7 +208,7 @@ public class FramesActivity extends AppCompatActivity {
                     default:
                         // Setting returnFromPicker before navigating makes onResume reload the
                         // lock flags when this activity comes to the front again.
-                        returnFromPicker = Boolean.valueOf(true);
+                        returnFromPicker = true;
                         selectedPosition = getAdapterPosition();
                         // selectedFrame takes the frame's type (0, 1 or 2), not its drawable, so
                         // any two tiles in the same group of ten store the same value here.
@@ -428,7 +428,7 @@ public class FramesActivity extends AppCompatActivity {
                                             // This static flag makes onResume rebuild the list
                                             // from the preferences when the user comes back from
                                             // the picker.
-                                            returnFromPicker = Boolean.valueOf(true);
+                                            returnFromPicker = true;
                                             // selectedPosition is recorded only on the rewarded
                                             // path, right before the picker opens; a failed or
                                             // skipped video leaves it unchanged.
@@ -598,7 +598,7 @@ public class FramesActivity extends AppCompatActivity {
                                             FramesActivity.this.adapter.notifyDataSetChanged();
 
                                             rewardEarned = false;
-                                            returnFromPicker = Boolean.valueOf(true);
+                                            returnFromPicker = true;
                                             selectedPosition = getLayoutPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
@@ -757,7 +757,7 @@ public class FramesActivity extends AppCompatActivity {
                                             FramesActivity.this.adapter.notifyDataSetChanged();
 
                                             rewardEarned = false;
-                                            returnFromPicker = Boolean.valueOf(true);
+                                            returnFromPicker = true;
                                             selectedPosition = getLayoutPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
@@ -916,7 +916,7 @@ public class FramesActivity extends AppCompatActivity {
                                             FramesActivity.this.adapter.notifyDataSetChanged();
 
                                             rewardEarned = false;
-                                            returnFromPicker = Boolean.valueOf(true);
+                                            returnFromPicker = true;
                                             selectedPosition = getLayoutPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
@@ -1075,7 +1075,7 @@ public class FramesActivity extends AppCompatActivity {
                                             FramesActivity.this.adapter.notifyDataSetChanged();
 
                                             rewardEarned = false;
-                                            returnFromPicker = Boolean.valueOf(true);
+                                            returnFromPicker = true;
                                             selectedPosition = getLayoutPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
@@ -1235,7 +1235,7 @@ public class FramesActivity extends AppCompatActivity {
                                             FramesActivity.this.adapter.notifyDataSetChanged();
 
                                             rewardEarned = false;
-                                            returnFromPicker = Boolean.valueOf(true);
+                                            returnFromPicker = true;
                                             selectedPosition = getLayoutPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
@@ -1395,7 +1395,7 @@ public class FramesActivity extends AppCompatActivity {
                                             FramesActivity.this.adapter.notifyDataSetChanged();
 
                                             rewardEarned = false;
-                                            returnFromPicker = Boolean.valueOf(true);
+                                            returnFromPicker = true;
                                             selectedPosition = getLayoutPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
@@ -1555,7 +1555,7 @@ public class FramesActivity extends AppCompatActivity {
                                             FramesActivity.this.adapter.notifyDataSetChanged();
 
                                             rewardEarned = false;
-                                            returnFromPicker = Boolean.valueOf(true);
+                                            returnFromPicker = true;
                                             selectedPosition = getLayoutPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
@@ -1715,7 +1715,7 @@ public class FramesActivity extends AppCompatActivity {
                                             FramesActivity.this.adapter.notifyDataSetChanged();
 
                                             rewardEarned = false;
-                                            returnFromPicker = Boolean.valueOf(true);
+                                            returnFromPicker = true;
                                             selectedPosition = getLayoutPosition();
                                             Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                                             startActivity(intent);
@@ -1804,7 +1804,7 @@ public class FramesActivity extends AppCompatActivity {
         defaultDisplay.getMetrics(displayMetrics);
         // The width is converted from pixels to density-independent units by dividing by density.
         // For example, 1080 px at density 2.625 gives 411.43, cast down to 411.
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) displayMetrics.widthPixels) / displayMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (displayMetrics.widthPixels / displayMetrics.density));
     }
 
     /**
@@ -1955,7 +1955,7 @@ public class FramesActivity extends AppCompatActivity {
                     } else {
                         // The static flag is set here as well, because this path reaches the
                         // picker without passing through onClick's default branch after the ad.
-                        returnFromPicker = Boolean.valueOf(true);
+                        returnFromPicker = true;
                         Intent intent = new Intent(FramesActivity.this, PhotoChooseActivity.class);
                         startActivity(intent);
                     }

@@ -147,16 +147,16 @@ public class LandscapeActivity
   private List<FrameItem> createFrameItems()
   {
     List<FrameItem> list = new ArrayList<>();
-    list.add(new FrameItem(R.drawable.frame1, unlockedFlags.get(0).intValue()));
-    list.add(new FrameItem(R.drawable.frame2, unlockedFlags.get(1).intValue()));
-    list.add(new FrameItem(R.drawable.frame3, unlockedFlags.get(2).intValue()));
-    list.add(new FrameItem(R.drawable.frame4, unlockedFlags.get(3).intValue()));
-    list.add(new FrameItem(R.drawable.frame5, unlockedFlags.get(4).intValue()));
-    list.add(new FrameItem(R.drawable.frame6, unlockedFlags.get(5).intValue()));
-    list.add(new FrameItem(R.drawable.frame7, unlockedFlags.get(6).intValue()));
-    list.add(new FrameItem(R.drawable.frame8, unlockedFlags.get(7).intValue()));
-    list.add(new FrameItem(R.drawable.frame9, unlockedFlags.get(8).intValue()));
-    list.add(new FrameItem(R.drawable.frame10, unlockedFlags.get(9).intValue()));
+    list.add(new FrameItem(R.drawable.frame1, unlockedFlags.get(0)));
+    list.add(new FrameItem(R.drawable.frame2, unlockedFlags.get(1)));
+    list.add(new FrameItem(R.drawable.frame3, unlockedFlags.get(2)));
+    list.add(new FrameItem(R.drawable.frame4, unlockedFlags.get(3)));
+    list.add(new FrameItem(R.drawable.frame5, unlockedFlags.get(4)));
+    list.add(new FrameItem(R.drawable.frame6, unlockedFlags.get(5)));
+    list.add(new FrameItem(R.drawable.frame7, unlockedFlags.get(6)));
+    list.add(new FrameItem(R.drawable.frame8, unlockedFlags.get(7)));
+    list.add(new FrameItem(R.drawable.frame9, unlockedFlags.get(8)));
+    list.add(new FrameItem(R.drawable.frame10, unlockedFlags.get(9)));
     return list;
   }
   
@@ -390,7 +390,7 @@ public class LandscapeActivity
         // index is always free.
         locked = prefs.getBoolean("frame_oneValue", true);
         Log.e("frame_oneValue", "frame_twoValue : " + locked);
-        if (locked.booleanValue()) {
+        if (locked) {
             unlockedFlags.add(1);
         }else{
           unlockedFlags.add(0);
@@ -400,7 +400,7 @@ public class LandscapeActivity
       {
         locked = prefs.getBoolean("frame_fourValue", true);
         Log.e("vlaue", "frame_fourValue : " + locked);
-        if (locked.booleanValue()) {
+        if (locked) {
             unlockedFlags.add(1);
         }else{
             unlockedFlags.add(0);
@@ -410,7 +410,7 @@ public class LandscapeActivity
       {
         locked = prefs.getBoolean("frame_eightValue", true);
         Log.e("vlaue", "frame_eightValue : " + locked);
-        if (locked.booleanValue()) {
+        if (locked) {
             unlockedFlags.add(1);
         }else{
             unlockedFlags.add(0);
@@ -661,29 +661,29 @@ public class LandscapeActivity
                                         if (i == 1) {
                                             locked = prefs.getBoolean("frame_oneValue", true);
                                             Log.e("frame_vlaue", "frame_oneValue : " + locked);
-                                            if (locked.booleanValue()) {
-                                                unlockedFlags.add(Integer.valueOf(1));
+                                            if (locked) {
+                                                unlockedFlags.add(1);
                                             } else {
-                                                unlockedFlags.add(Integer.valueOf(0));
+                                                unlockedFlags.add(0);
                                             }
                                         } else if (i == 4) {
                                             locked = prefs.getBoolean("frame_fourValue", true);
                                             Log.e("vlaue", "frame_fourValue : " + locked);
-                                            if (locked.booleanValue()) {
-                                                unlockedFlags.add(Integer.valueOf(1));
+                                            if (locked) {
+                                                unlockedFlags.add(1);
                                             } else {
-                                                unlockedFlags.add(Integer.valueOf(0));
+                                                unlockedFlags.add(0);
                                             }
                                         } else if (i == 8) {
                                             locked = prefs.getBoolean("frame_eightValue", true);
                                             Log.e("vlaue", "frame_eightValue : " + locked);
-                                            if (locked.booleanValue()) {
-                                                unlockedFlags.add(Integer.valueOf(1));
+                                            if (locked) {
+                                                unlockedFlags.add(1);
                                             } else {
-                                                unlockedFlags.add(Integer.valueOf(0));
+                                                unlockedFlags.add(0);
                                             }
                                         } else {
-                                            unlockedFlags.add(Integer.valueOf(0));
+                                            unlockedFlags.add(0);
                                         }
                                         i += 1;
                                     }
@@ -762,29 +762,29 @@ public class LandscapeActivity
                                         if (i == 1) {
                                             locked = prefs.getBoolean("frame_oneValue", true);
                                             Log.e("frame_vlaue", "frame_oneValue : " + locked);
-                                            if (locked.booleanValue()) {
-                                                unlockedFlags.add(Integer.valueOf(1));
+                                            if (locked) {
+                                                unlockedFlags.add(1);
                                             } else {
-                                                unlockedFlags.add(Integer.valueOf(0));
+                                                unlockedFlags.add(0);
                                             }
                                         } else if (i == 4) {
                                             locked = prefs.getBoolean("frame_fourValue", true);
                                             Log.e("vlaue", "frame_fourValue : " + locked);
-                                            if (locked.booleanValue()) {
-                                                unlockedFlags.add(Integer.valueOf(1));
+                                            if (locked) {
+                                                unlockedFlags.add(1);
                                             } else {
-                                                unlockedFlags.add(Integer.valueOf(0));
+                                                unlockedFlags.add(0);
                                             }
                                         } else if (i == 8) {
                                             locked = prefs.getBoolean("frame_eightValue", true);
                                             Log.e("vlaue", "frame_eightValue : " + locked);
-                                            if (locked.booleanValue()) {
-                                                unlockedFlags.add(Integer.valueOf(1));
+                                            if (locked) {
+                                                unlockedFlags.add(1);
                                             } else {
-                                                unlockedFlags.add(Integer.valueOf(0));
+                                                unlockedFlags.add(0);
                                             }
                                         } else {
-                                            unlockedFlags.add(Integer.valueOf(0));
+                                            unlockedFlags.add(0);
                                         }
                                         i += 1;
                                     }
@@ -862,29 +862,29 @@ public class LandscapeActivity
                                         if (i == 1) {
                                             locked = prefs.getBoolean("frame_oneValue", true);
                                             Log.e("frame_vlaue", "frame_oneValue : " + locked);
-                                            if (locked.booleanValue()) {
-                                                unlockedFlags.add(Integer.valueOf(1));
+                                            if (locked) {
+                                                unlockedFlags.add(1);
                                             } else {
-                                                unlockedFlags.add(Integer.valueOf(0));
+                                                unlockedFlags.add(0);
                                             }
                                         } else if (i == 4) {
                                             locked = prefs.getBoolean("frame_fourValue", true);
                                             Log.e("vlaue", "frame_fourValue : " + locked);
-                                            if (locked.booleanValue()) {
-                                                unlockedFlags.add(Integer.valueOf(1));
+                                            if (locked) {
+                                                unlockedFlags.add(1);
                                             } else {
-                                                unlockedFlags.add(Integer.valueOf(0));
+                                                unlockedFlags.add(0);
                                             }
                                         } else if (i == 8) {
                                             locked = prefs.getBoolean("frame_eightValue", true);
                                             Log.e("vlaue", "frame_eightValue : " + locked);
-                                            if (locked.booleanValue()) {
-                                                unlockedFlags.add(Integer.valueOf(1));
+                                            if (locked) {
+                                                unlockedFlags.add(1);
                                             } else {
-                                                unlockedFlags.add(Integer.valueOf(0));
+                                                unlockedFlags.add(0);
                                             }
                                         } else {
-                                            unlockedFlags.add(Integer.valueOf(0));
+                                            unlockedFlags.add(0);
                                         }
                                         i += 1;
                                     }
