@@ -62,10 +62,10 @@ public class FramesActivity extends AppCompatActivity {
          * The adapter reads and writes the activity's frames, adapter and ad fields directly, so
          * it is only valid while created from this activity.
          */
-        public FramesAdapter(Context context, int i, int i2) {
+        public FramesAdapter(Context context, int screenWidth, int screenHeight) {
             // itemWidth is the full screen width in pixels, taken from onCreate. Every size in
             // onBindViewHolder is a fraction of this value.
-            itemWidth = i;
+            itemWidth = screenWidth;
         }
 
         @Override

@@ -251,12 +251,12 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
 		stickersPanel = (RelativeLayout) findViewById(R.id.stickers_lay);
 		stickersPanel.setVisibility(View.GONE);
 		stickersRecyclerView = (RecyclerView) findViewById(R.id.stickers_recycler_view);
-		LinearLayoutManager horizontalLayoutManagaer1 
+		LinearLayoutManager stickersLayoutManager 
         				= new GridLayoutManager(getApplicationContext(), 3);
 		// Sticker grid has three columns. Each cell is sized to a quarter of the screen width in
 		// the adapter, so 270 px on a 1080 px screen.
-		horizontalLayoutManagaer1.setOrientation(LinearLayoutManager.VERTICAL);
-		stickersRecyclerView.setLayoutManager(horizontalLayoutManagaer1);
+		stickersLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+		stickersRecyclerView.setLayoutManager(stickersLayoutManager);
 		stickersRecyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 		stickerAdapter = new StickerAdapter(getApplicationContext(), stickerIds);
 		stickersRecyclerView.setAdapter(stickerAdapter);
@@ -264,10 +264,10 @@ public class PortraitActivity extends androidx.appcompat.app.AppCompatActivity
 		framesPanel = (RelativeLayout) findViewById(R.id.frames_lay);
 		framesPanel.setVisibility(View.GONE);
 		framesRecyclerView = (RecyclerView) findViewById(R.id.frames_recycler_view);
-		LinearLayoutManager horizontalLayoutManagaer2 
+		LinearLayoutManager framesLayoutManager 
         				= new GridLayoutManager(getApplicationContext(), 2);
-		horizontalLayoutManagaer2.setOrientation(LinearLayoutManager.VERTICAL);
-		framesRecyclerView.setLayoutManager(horizontalLayoutManagaer2);
+		framesLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+		framesRecyclerView.setLayoutManager(framesLayoutManager);
 		framesRecyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 		frameAdapter = new FrameAdapter(getApplicationContext(), frameList);
 		framesRecyclerView.setAdapter(frameAdapter);

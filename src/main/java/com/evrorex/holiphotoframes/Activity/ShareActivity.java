@@ -376,7 +376,7 @@ public class ShareActivity extends AppCompatActivity
             return icon;
         }
 
-        public String getPackageName2() {
+        public String getPackageName() {
             return packageName;
         }
 
@@ -618,7 +618,7 @@ public class ShareActivity extends AppCompatActivity
 
                         // Restricting to this package narrows the chooser to the targets of the
                         // app the cell stands for.
-                        share.setPackage(apps.get(position).getPackageName2());
+                        share.setPackage(apps.get(position).getPackageName());
 
                         startActivity(Intent.createChooser(share, "share image using " + apps.get(position).getTitle()));
                     }
