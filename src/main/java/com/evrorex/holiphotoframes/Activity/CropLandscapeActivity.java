@@ -23,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -212,9 +213,9 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
         // Width is the text width + 50 and height is ascent + descent + 30. For example,
         // measureText 300, ascent -74 and descent 19 give a 350 × 123 bitmap; the int cast drops
         // fractions.
-        Bitmap createBitmap = Bitmap.createBitmap((int) (paint.measureText(str) + 50.0f), (int) (baseline + paint.descent() + 30.0f), Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawText(str, 0.0f, baseline, paint);
-        return createBitmap;
+        Bitmap bitmap = Bitmap.createBitmap((int) (paint.measureText(str) + 50.0f), (int) (baseline + paint.descent() + 30.0f), Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawText(str, 0.0f, baseline, paint);
+        return bitmap;
     }
 
     /**
@@ -234,15 +235,15 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
             crop.withOptions(cropOptions);
             crop.start(this);
         } else if (requestCode == this.galleryRequestCode && resultCode == RESULT_OK) {
-            com.yalantis.ucrop.UCrop.Options cropOptions2 = new com.yalantis.ucrop.UCrop.Options();
-            cropOptions2.setActiveWidgetColor(getResources().getColor(R.color.white));
-            cropOptions2.setStatusBarColor(getResources().getColor(R.color.light_black));
-            cropOptions2.setToolbarColor(getResources().getColor(R.color.black));
+            com.yalantis.ucrop.UCrop.Options cropOptions = new com.yalantis.ucrop.UCrop.Options();
+            cropOptions.setActiveWidgetColor(getResources().getColor(R.color.white));
+            cropOptions.setStatusBarColor(getResources().getColor(R.color.light_black));
+            cropOptions.setToolbarColor(getResources().getColor(R.color.black));
             // A gallery pick is cropped from the Uri in the intent data. Output again goes to
             // tempUri, so the crop result is always read from tempFile.
-            com.yalantis.ucrop.UCrop crop2 = com.yalantis.ucrop.UCrop.of(intent.getData(), tempUri);
-            crop2.withOptions(cropOptions2);
-            crop2.start(this);
+            com.yalantis.ucrop.UCrop crop = com.yalantis.ucrop.UCrop.of(intent.getData(), tempUri);
+            crop.withOptions(cropOptions);
+            crop.start(this);
         }
         if (resultCode == RESULT_OK && requestCode == com.yalantis.ucrop.UCrop.REQUEST_CROP) {
             if (tempFile != null) {
@@ -270,10 +271,10 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
             hideAllPanels();
             // Photo stickers start at one third of the screen width per side, e.g. 640 × 640 at a
             // width of 1920.
-            StickerView customView = new StickerView(getApplicationContext(), AppUtils.selectedBitmap, screenWidth / 3, screenWidth / 3);
-            mainHoldLayout.addView(customView);
-            customView.setId(this.nextLayoutId++);
-            customView.setOnClickListener(new View.OnClickListener() {
+            StickerView photoSticker = new StickerView(getApplicationContext(), AppUtils.selectedBitmap, screenWidth / 3, screenWidth / 3);
+            mainHoldLayout.addView(photoSticker);
+            photoSticker.setId(this.nextLayoutId++);
+            photoSticker.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     CropLandscapeActivity.hideAllPanels();
@@ -283,12 +284,12 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
         // Text from TextActivity arrives in the "TADA" extra, and an empty string adds nothing.
         // Text stickers start at half the screen width, e.g. 960 px at a width of 1920.
         if (requestCode == 1 && resultCode == RESULT_OK && !intent.getExtras().getString("TADA").equalsIgnoreCase("")) {
-            Bitmap createTextBitmap = createTextBitmap(intent.getExtras().getString("TADA"), AppUtils.textColor, AppUtils.textTypeface);
+            Bitmap textBitmap = createTextBitmap(intent.getExtras().getString("TADA"), AppUtils.textColor, AppUtils.textTypeface);
             hideAllPanels();
-            StickerView customView2 = new StickerView(getApplicationContext(), createTextBitmap, screenWidth / 2, screenWidth / 2);
-            mainHoldLayout.addView(customView2);
-            customView2.setId(this.nextLayoutId++);
-            customView2.setOnClickListener(new View.OnClickListener() {
+            StickerView textSticker = new StickerView(getApplicationContext(), textBitmap, screenWidth / 2, screenWidth / 2);
+            mainHoldLayout.addView(textSticker);
+            textSticker.setId(this.nextLayoutId++);
+            textSticker.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     CropLandscapeActivity.hideAllPanels();
@@ -322,55 +323,53 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
             bgsLayout.setVisibility(View.GONE);
             historyLayout.setVisibility(View.GONE);
             final Dialog dialog2 = new Dialog(this);
-            // 1 is Window.FEATURE_NO_TITLE, and the transparent ColorDrawable lets only the
-            // layout's own background show.
-            dialog2.requestWindowFeature(1);
-            dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The transparent ColorDrawable lets only the layout's own background show.
+            dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog2.setCancelable(false);
             dialog2.setContentView(R.layout.layout_choose_dialog);
-            RelativeLayout relativeLayout2 = (RelativeLayout) dialog2.findViewById(R.id.main_hold_lay);
+            RelativeLayout dialogLayout = (RelativeLayout) dialog2.findViewById(R.id.main_hold_lay);
             // The dialog box takes three quarters of the screen each way, e.g. 1440 × 810 on a
             // 1920 × 1080 screen.
-            relativeLayout2.getLayoutParams().width = screenWidth - (screenWidth / 4);
-            relativeLayout2.getLayoutParams().height = screenHeight - (screenHeight / 4);
-            RelativeLayout relativeLayout3 = (RelativeLayout) dialog2.findViewById(R.id.moreapps_title_lay);
-            relativeLayout3.getLayoutParams().width = screenWidth - (screenWidth / 4);
-            relativeLayout3.getLayoutParams().height = screenHeight / 5;
-            RelativeLayout relativeLayout4 = (RelativeLayout) dialog2.findViewById(R.id.cancel_lay);
+            dialogLayout.getLayoutParams().width = screenWidth - (screenWidth / 4);
+            dialogLayout.getLayoutParams().height = screenHeight - (screenHeight / 4);
+            RelativeLayout titleLayout = (RelativeLayout) dialog2.findViewById(R.id.moreapps_title_lay);
+            titleLayout.getLayoutParams().width = screenWidth - (screenWidth / 4);
+            titleLayout.getLayoutParams().height = screenHeight / 5;
+            RelativeLayout cancelLayout = (RelativeLayout) dialog2.findViewById(R.id.cancel_lay);
             // The cancel button is square, one seventh of the screen height per side, e.g. 154 px
             // at a height of 1080.
-            relativeLayout4.getLayoutParams().width = screenHeight / 7;
-            relativeLayout4.getLayoutParams().height = screenHeight / 7;
-            relativeLayout4.setOnClickListener(new View.OnClickListener() {
+            cancelLayout.getLayoutParams().width = screenHeight / 7;
+            cancelLayout.getLayoutParams().height = screenHeight / 7;
+            cancelLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog2.dismiss();
                 }
             });
-            RelativeLayout relativeLayout5 = (RelativeLayout) dialog2.findViewById(R.id.apps_layout);
-            relativeLayout5.getLayoutParams().width = screenWidth - (screenWidth / 5);
-            relativeLayout5.getLayoutParams().height = screenHeight / 2;
-            ImageButton imageButton = (FloatingActionButton) dialog2.findViewById(R.id.action_camera);
-            ImageButton imageButton2 = (FloatingActionButton) dialog2.findViewById(R.id.action_gallery);
-            imageButton.setOnClickListener(new View.OnClickListener() {
+            RelativeLayout appsLayout = (RelativeLayout) dialog2.findViewById(R.id.apps_layout);
+            appsLayout.getLayoutParams().width = screenWidth - (screenWidth / 5);
+            appsLayout.getLayoutParams().height = screenHeight / 2;
+            ImageButton cameraButton = (FloatingActionButton) dialog2.findViewById(R.id.action_camera);
+            ImageButton galleryButton = (FloatingActionButton) dialog2.findViewById(R.id.action_gallery);
+            cameraButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Uri uri;
                     Toast.makeText(getApplicationContext(), "camera", Toast.LENGTH_SHORT).show();
                     // Camera output always goes to frame.jpg at the external storage root, so each
                     // capture replaces the previous one.
-                    File file = new File(Environment.getExternalStorageDirectory() + File.separator);
-                    CropLandscapeActivity.cameraFile = new File(file, "frame.jpg");
+                    File storageDir = new File(Environment.getExternalStorageDirectory() + File.separator);
+                    CropLandscapeActivity.cameraFile = new File(storageDir, "frame.jpg");
                     cameraUri = Uri.fromFile(cameraFile);
-                    Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                    if (Build.VERSION.SDK_INT < 24) {
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         uri = cameraUri;
                     } else {
                         uri = FileProvider.getUriForFile(CropLandscapeActivity.this, CropLandscapeActivity.this.getPackageName() + ".provider", new File(cameraUri.getPath()));
                     }
-                    intent.putExtra("output", uri);
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION, which grants the receiving app access
-                    // to the provider Uri.
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+                    // FLAG_GRANT_READ_URI_PERMISSION grants the receiving app access to the provider Uri.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // With no camera app on the device nothing starts, but the dialog is still
                     // dismissed.
@@ -380,7 +379,7 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                     dialog2.dismiss();
                 }
             });
-            imageButton2.setOnClickListener(new View.OnClickListener() {
+            galleryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Toast.makeText(getApplicationContext(), "gallery", Toast.LENGTH_SHORT).show();
@@ -449,25 +448,25 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                 mainHoldLayout.setDrawingCacheEnabled(true);
                 // The copy is made before the cache is disabled, because disabling it discards the
                 // cached bitmap.
-                Bitmap copy = mainHoldLayout.getDrawingCache(true).copy(Bitmap.Config.ARGB_8888, true);
+                Bitmap bitmap = mainHoldLayout.getDrawingCache(true).copy(Bitmap.Config.ARGB_8888, true);
                 mainHoldLayout.setDrawingCacheEnabled(false);
-                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-                File file2 = new File(file, "Holi Photo Frames");
-                if (!file2.exists()) {
-                    file2.mkdirs();
+                File storageDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
+                File appDir = new File(storageDir, "Holi Photo Frames");
+                if (!appDir.exists()) {
+                    appDir.mkdirs();
                 }
-                File file3 = new File(file2, "Saved Album");
-                if (!file3.exists()) {
-                    file3.mkdirs();
+                File albumDir = new File(appDir, "Saved Album");
+                if (!albumDir.exists()) {
+                    albumDir.mkdirs();
                 }
                 // File names have one-second resolution, so two saves in the same second write to
                 // the same file.
-                String format = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                File file4 = new File(file3.getAbsolutePath() + File.separator + format + ".png");
-                FileOutputStream fileOutputStream = new FileOutputStream(file4);
-                copy.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+                File imageFile = new File(albumDir.getAbsolutePath() + File.separator + timeStamp + ".png");
+                FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.close();
-                AppUtils.savedImagePath = file4.getAbsolutePath();
+                AppUtils.savedImagePath = imageFile.getAbsolutePath();
             } catch (Exception exc) {
                 exc.printStackTrace();
                 Toast.makeText(this, "Image Not Saved", Toast.LENGTH_SHORT).show();
@@ -643,17 +642,17 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
         // History is rebuilt from the "Crop History" folder on every onCreate. list() returns null
         // when the path is not a readable directory.
         AppUtils.historyPaths.clear();
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-        File file2 = new File(file, "Holi Photo Frames");
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File storageDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
+        File appDir = new File(storageDir, "Holi Photo Frames");
+        if (!appDir.exists()) {
+            appDir.mkdirs();
         }
-        File file3 = new File(file2, "Crop History");
-        if (file3.exists()) {
-            String[] list = file3.list();
+        File historyDir = new File(appDir, "Crop History");
+        if (historyDir.exists()) {
+            String[] list = historyDir.list();
             if (list != null && list.length != 0) {
                 for (String str : list) {
-                    AppUtils.historyPaths.add(file3.getAbsolutePath() + File.separator + str);
+                    AppUtils.historyPaths.add(historyDir.getAbsolutePath() + File.separator + str);
                 }
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false);
                 historyRecycler.setLayoutManager(linearLayoutManager);
@@ -665,16 +664,16 @@ public class CropLandscapeActivity extends AppCompatActivity implements View.OnC
                 historyRecycler.setAdapter(historyAdapter);
             }
         } else {
-            file3.mkdir();
+            historyDir.mkdir();
         }
-        File file4 = new File(Environment.getExternalStorageDirectory() + File.separator + "/" + getString(R.string.temp_name) + File.separator);
-        if (file4.exists()) {
-            file4.delete();
+        File tempDir = new File(Environment.getExternalStorageDirectory() + File.separator + "/" + getString(R.string.temp_name) + File.separator);
+        if (tempDir.exists()) {
+            tempDir.delete();
         }
-        file4.mkdirs();
+        tempDir.mkdirs();
         // Each onCreate gets a fresh name, "<currentTimeMillis>temp.jpg", in the temp folder, and
         // tempUri points at the same file.
-        tempFile = new File(file4, String.valueOf(System.currentTimeMillis()) + "temp.jpg");
+        tempFile = new File(tempDir, String.valueOf(System.currentTimeMillis()) + "temp.jpg");
         tempUri = Uri.fromFile(tempFile);
     }
 

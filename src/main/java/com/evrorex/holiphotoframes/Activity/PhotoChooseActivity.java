@@ -51,7 +51,7 @@ public class PhotoChooseActivity extends AppCompatActivity implements View.OnCli
         if (view.getId() == R.id.cancel_lay) {
             finish();
         } else if (view.getId() == R.id.action_camera) {
-            Uri uri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(photoFile)
+            Uri uri = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(photoFile)
                     : FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
