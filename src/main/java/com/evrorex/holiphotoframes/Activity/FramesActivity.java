@@ -305,7 +305,7 @@ public class FramesActivity extends AppCompatActivity {
 
                                     @Override
                                     public void onRewardedVideoAdClosed() {
-                                        // rewardEarned is set only by onRewarded in this listener, so a onRewardedVideoAdClosed
+                                        // rewardEarned is set only by onRewarded in this listener, so an onRewardedVideoAdClosed
                                         // that arrives without onRewarded having run only closes the
                                         // dialog and leaves the frame locked. The flag lives on
                                         // the activity, not on this listener, so the reset further

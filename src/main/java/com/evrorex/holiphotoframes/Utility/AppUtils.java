@@ -39,7 +39,7 @@ public class AppUtils {
     /** Type of the tapped frame: 0 landscape, 1 portrait, 2 square. */
     public static int selectedFrame = 0;
     /** Tells the frame grid to reload its lock states when it comes back to the front. */
-    public static Boolean returnFromPicker = false;
+    public static boolean returnFromPicker = false;
 
     public static String savedImagePath;
     public static Bitmap croppedBitmap;
